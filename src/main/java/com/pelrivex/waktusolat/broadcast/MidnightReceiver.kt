@@ -1,0 +1,54 @@
+package com.pelrivex.waktusolat.broadcast
+
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import com.pelrivex.waktusolat.utils.NotificationUtil
+import com.pelrivex.waktusolat.widgets.SolatWidget2
+
+class MidnightReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Log.e("Midnight", "running midnight")
+        // A null context skips both the rescheduling and the widget refreshes.
+        context?.let {
+            NotificationUtil.reschedule(it)
+            updateAppWidget(it)
+            updateAppWidget2(it)
+        }
+    }
+
+
+    private fun updateAppWidget(context: Context) {
+        try {
+            // Broadcasting ACTION_APPWIDGET_UPDATE with the placed SolatWidget2 ids makes its
+            // provider refresh every instance. With none placed, the ids array is empty.
+            val intent = Intent()
+            intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+            val ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(ComponentName(context, SolatWidget2::class.java))
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            context.sendBroadcast(intent)
+        } catch (e: Exception) {
+            // Failures are only printed, so a widget problem never stops the receiver.
+            println(e.message.toString())
+        }
+    }
+
+
+    private fun updateAppWidget2(context: Context) {
+        try {
+            val intent = Intent()
+            intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
+            val ids = AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(ComponentName(context, SolatWidget2::class.java))
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
+            context.sendBroadcast(intent)
+        } catch (e: Exception) {
+            println(e.message.toString())
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelrivex.waktusolat.fragments
+
+import android.content.ComponentCallbacks
+
+import com.pelrivex.waktusolat.services.KalendarIslamService
+
+import org.koin.android.ext.android.getDefaultScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lazily supplies KalendarIslamService from the component's default Koin scope; nothing is
+ * resolved until invoke runs, and every call performs a fresh lookup.
+ */
+class InjectKalendarIslamService(private val callbacks: ComponentCallbacks ,
+                                   private val qualifier: Qualifier? = null,
+                                   private val function: (() -> ParametersHolder)? = null) : kotlin.Function0<com.pelrivex.waktusolat.services.KalendarIslamService> {
+    override fun invoke(): com.pelrivex.waktusolat.services.KalendarIslamService {
+        return callbacks.getDefaultScope().get(KalendarIslamService::class, qualifier, function)
+    }
+    
+}

@@ -1,0 +1,9 @@
+package com.pelrivex.waktusolat.helpers
+
+/**
+ * Lets a component run its own handling for a back press.
+ */
+interface IOnBackPressed {
+
+    fun onBackPressed()
+}

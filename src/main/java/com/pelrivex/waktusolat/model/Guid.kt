@@ -1,0 +1,8 @@
+package com.pelrivex.waktusolat.model
+
+/**
+ * Wraps a single rendered string.
+ */
+data class Guid(
+        val rendered: String
+)

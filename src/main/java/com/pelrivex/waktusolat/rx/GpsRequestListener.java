@@ -1,0 +1,11 @@
+package com.pelrivex.waktusolat.rx;
+
+import android.location.Location;
+
+/**
+ * Callback for each new location fix.
+ */
+public interface GpsRequestListener {
+
+    public void onLocationChanged(Location location);
+}
