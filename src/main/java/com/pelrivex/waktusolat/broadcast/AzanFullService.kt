@@ -495,14 +495,14 @@ class AzanFullService : Service() {
                 applicationContext,
                 R.string.current_prayer_time_half_message,
                 LocaleManager.SupportedLanguages.MALAY,
-                appCacher.getCity()
+                appCacher.city
             )
         } else {
             message = LocaleManager.getStringByLocale(
                 applicationContext,
                 R.string.current_prayer_time_half_message,
                 LocaleManager.SupportedLanguages.ENGLISH,
-                appCacher.getCity()
+                appCacher.city
             )
         }
 

@@ -335,7 +335,7 @@ class ReminderBroadcast : BroadcastReceiver() {
         Log.i("Prayer===>", prayer.name.toString() + "")
         // Side effect of building: the prayer name is written to the cache each time a reminder is
         // built, before anything is posted.
-        appCacher.setNotificationEnable(prayer.name)
+        appCacher.notificationEnable = prayer.name
         Log.i("Prayer======>", appCacher.notificationEnable.toString() + "")
 
         val intent = Intent(context, AzanActivity::class.java)
@@ -412,7 +412,7 @@ class ReminderBroadcast : BroadcastReceiver() {
     private fun beforeInternationalNotification(context: Context, prayer: PrayerInternationModel): NotificationCompat.Builder {
         val channelId: String = context.packageName + "-" + prayer.name + "-wsm1"
         Log.i("Prayer===>", prayer.name.toString() + "")
-        appCacher.setNotificationEnable(prayer.name)
+        appCacher.notificationEnable = prayer.name
         Log.i("Prayer======>", appCacher.notificationEnable.toString() + "")
 
         val intent = Intent(context, AzanActivity::class.java)
@@ -601,7 +601,7 @@ class ReminderBroadcast : BroadcastReceiver() {
         // international version keys it on the prayer name, so the two paths post to different
         // channels.
         val channelId: String = context.packageName + "-" + AppConstants.RAMADAN_LIVE + "-wsm_ramadan"
-        appCacher.setNotificationEnable(prayer.name)
+        appCacher.notificationEnable = prayer.name
 
         val intent = Intent(context, HomeActivity::class.java)
         intent.putExtra("notification_event", AppConstants.RAMADAN_LIVE)
@@ -643,7 +643,7 @@ class ReminderBroadcast : BroadcastReceiver() {
         // Keyed on the prayer name, unlike the Malaysia Ramadan channel, which uses a fixed
         // constant.
         val channelId: String = context.packageName + "-" + prayer.name + "-wsm_ramadan"
-        appCacher.setNotificationEnable(prayer.name)
+        appCacher.notificationEnable = prayer.name
 
         val intent = Intent(context, HomeActivity::class.java)
         intent.putExtra("notification_event", AppConstants.RAMADAN_LIVE)
@@ -721,7 +721,7 @@ class ReminderBroadcast : BroadcastReceiver() {
                 val result = wearNotifyManager.sendCustomNotification(
                     context = context,
                     title = title,
-                    body = body
+                    text = body
                 )
                 Log.i("WearNotify", "Wearable notification send result: $result")
             } catch (e: Exception) {

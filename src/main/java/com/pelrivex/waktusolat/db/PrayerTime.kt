@@ -1,14 +1,15 @@
 package com.pelrivex.waktusolat.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 
 /**
  * Keyed by date alone, so only one row per date, whatever the city or code.
  */
-@Entity(tableName = "prayer", indices = [Index("date")], primaryKeys = ["date"])
+@Entity(tableName = "prayertimemodel", indices = [Index("jakoid")], primaryKeys = ["jakoid"])
 data class PrayerTime (
-    val date: String,
+    @ColumnInfo(name = "jakoid") val date: String,
     val imsak: String,
     val subuh: String,
     val syuruk: String,

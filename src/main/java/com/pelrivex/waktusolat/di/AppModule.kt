@@ -84,32 +84,32 @@ private fun providePreferenceManager(context: Context): PreferencesManager {
   return PreferencesManager(context)
 }
 
-private fun provideNetworkHelper(context: Context): NetworkHelper {
+internal fun provideNetworkHelper(context: Context): NetworkHelper {
   return NetworkHelper(context)
 }
 
-private fun provideNurService(okHttpClient: OkHttpClient, moshi: Moshi): NurService {
+internal fun provideNurService(okHttpClient: OkHttpClient, moshi: Moshi): NurService {
   return NurService.create(okHttpClient, moshi)
 }
 
-private fun provideAuthService(okHttpClient: OkHttpClient, moshi: Moshi): AuthService {
+internal fun provideAuthService(okHttpClient: OkHttpClient, moshi: Moshi): AuthService {
   return AuthService.create(okHttpClient, moshi)
 }
 
-private fun provideMediaService(okHttpClient: OkHttpClient, moshi: Moshi): MediaService {
+internal fun provideMediaService(okHttpClient: OkHttpClient, moshi: Moshi): MediaService {
   return MediaService.create(okHttpClient, moshi)
 }
 
-private fun provideMpService(okHttpClient: OkHttpClient, moshi: Moshi): MediaPrimaService {
+internal fun provideMpService(okHttpClient: OkHttpClient, moshi: Moshi): MediaPrimaService {
   return MediaPrimaService.create(okHttpClient, moshi)
 }
 
-private fun provideQuranService(context: Context, moshi: Moshi, appCacher: AppCacher): QuranService {
+internal fun provideQuranService(context: Context, moshi: Moshi, appCacher: AppCacher): QuranService {
   return QuranService.create(context, moshi, appCacher)
 }
 
 
-private fun provideKadService(context: Context, moshi: Moshi): KadService {
+internal fun provideKadService(context: Context, moshi: Moshi): KadService {
   return KadService.create(context, moshi)
 }
 
@@ -117,39 +117,39 @@ private fun provideDailyDoaService(okHttpClient: OkHttpClient, moshi: Moshi): Da
   return DailyDoaService.create(okHttpClient, moshi)
 }
 
-private fun provideTazkirahService(appCacher: AppCacher): TazkirahService {
+internal fun provideTazkirahService(appCacher: AppCacher): TazkirahService {
   return TazkirahService.create(appCacher)
 }
 
-private fun provideKalendarIslamService(
+internal fun provideKalendarIslamService(
     okHttpClient: OkHttpClient,
     moshi: Moshi,
 ): KalendarIslamService {
   return KalendarIslamService.create(okHttpClient, moshi)
 }
 
-private fun provideHuaweiGeocodingService(
+internal fun provideHuaweiGeocodingService(
     okHttpClient: OkHttpClient,
     moshi: Moshi,
 ): HuaweiGeocodingService {
   return HuaweiGeocodingService.create(okHttpClient, moshi)
 }
 
-private fun provideWearEngineManager(): WearEngineManager {
+internal fun provideWearEngineManager(): WearEngineManager {
   // Koin keeps the first object getInstance() returns and hands that same object out on every
   // get().
   return WearEngineManager.getInstance()
 }
 
-private fun provideWearAuthManager(): WearAuthManager {
+internal fun provideWearAuthManager(): WearAuthManager {
   return WearAuthManager.getInstance()
 }
 
-private fun provideWearDataManager(): WearDataManager {
+internal fun provideWearDataManager(): WearDataManager {
   return WearDataManager.getInstance()
 }
 
-private fun provideWearNotifyManager(): WearNotifyManager {
+internal fun provideWearNotifyManager(): WearNotifyManager {
   return WearNotifyManager.getInstance()
 }
 

@@ -27,8 +27,8 @@ class GeoWrapper(
      * getFromLocation blocks, so the lookup runs on the IO dispatcher.
      */
     suspend fun getAddresses(): List<Address> = withContext(Dispatchers.IO) {
-        val latitude = appCacher.getLatitude()
-        val longitude = appCacher.getLongitude()
+        val latitude = appCacher.latitude
+        val longitude = appCacher.longitude
 
         // reverse geocoding failures are passed on to the caller
         suspendCoroutine { continuation ->

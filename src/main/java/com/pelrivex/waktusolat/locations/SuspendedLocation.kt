@@ -22,15 +22,15 @@ class SuspendedLocation (
         return locationImpl.requestCurrentLocation(runnerContext)
     }
 
-    suspend fun reversedGeocode(location: LocationDetails?, maxResult: Int, runnerContext: CoroutineContext = Dispatchers.Default): List<Address> {
+    suspend fun reversedGeocode(location: LocationDetails, maxResult: Int, runnerContext: CoroutineContext = Dispatchers.Default): List<Address> {
         return locationImpl.reversedGeocode(location, maxResult, runnerContext)
     }
 
-    suspend fun geocode(locationName: String?, maxResult: Int, runnerContext: CoroutineContext = Dispatchers.Default): List<Address> {
+    suspend fun geocode(locationName: String, maxResult: Int, runnerContext: CoroutineContext = Dispatchers.Default): List<Address> {
         return locationImpl.geocode(locationName, maxResult, runnerContext)
     }
 
-    suspend fun geocode(locationName: String?, startPoint: LocationDetails?, endPoint: LocationDetails?, maxResult: Int, runnerContext: CoroutineContext = Dispatchers.Default): List<Address> {
+    suspend fun geocode(locationName: String, startPoint: LocationDetails, endPoint: LocationDetails, maxResult: Int, runnerContext: CoroutineContext = Dispatchers.Default): List<Address> {
         return locationImpl.geocode(locationName, startPoint, endPoint, maxResult, runnerContext)
     }
 }

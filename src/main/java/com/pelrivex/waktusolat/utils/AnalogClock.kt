@@ -80,7 +80,7 @@ class AnalogClock @JvmOverloads constructor(
     private val appCacher: AppCacher by inject(AppCacher::class.java)
     private var prayerTime: PrayerTime? = null
     private var internationalPrayerTime: InternationalPrayerTime? = null
-    private val appUtils by inject(AppUtils::class.java)
+    private val appUtils: AppUtils by inject(AppUtils::class.java)
     private val dao: AppDao by inject(AppDao::class.java)
 
     // Daily Prayer Time
@@ -120,8 +120,8 @@ class AnalogClock @JvmOverloads constructor(
         // data load only at runtime.
         if (!isInEditMode) {
             //get customizable values
-            val styleValue = appCacher.getDarkMode()
-            val dayNight = appCacher.getNightEnabled()
+            val styleValue = appCacher.darkMode
+            val dayNight = appCacher.nightEnabled
             val ramadanMode = appCacher.getRamadanMode()
 
             Log.i("isDayNight", "" + dayNight)
@@ -156,7 +156,7 @@ class AnalogClock @JvmOverloads constructor(
             mDial?.setVisible(false, false)
 
             // Only one data set is loaded; onTick picks the branch by the same flag.
-            if (appCacher.getIsInMalaysia()) {
+            if (appCacher.isInMalaysia) {
                 getPrayerData()
             } else {
                 getInternationalPrayerData()
@@ -472,7 +472,7 @@ class AnalogClock @JvmOverloads constructor(
 
             // The region flag is read on every tick. The times are only parsed once a row was
             // loaded, so the strings are non-empty.
-            if (prayerTime != null && appCacher.getIsInMalaysia()) {
+            if (prayerTime != null && appCacher.isInMalaysia) {
                 val md = DateHelper.fullDateTime()
                 val date = fulldtTime.parse(md)
                 val dateImsak = fulldtTime.parse(imsak)
@@ -606,7 +606,7 @@ class AnalogClock @JvmOverloads constructor(
                         )
                     }
                 }
-            } else if (internationalPrayerTime != null && !appCacher.getIsInMalaysia()) {
+            } else if (internationalPrayerTime != null && !appCacher.isInMalaysia) {
                 val md = DateHelper.fullDateTime()
                 val date = fulldtTime.parse(md)
                 val dateFajr = fulldtTime.parse(fajr)

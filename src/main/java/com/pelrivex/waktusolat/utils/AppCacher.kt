@@ -24,11 +24,11 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     
     // ---------- Location & General ----------
     
-    fun getTimetableJsonName(): String {
+    var timetableJsonName: String get() {
         return prefsManager.getString(AppConstants.TIMETABLEJSONNAME, "")
     }
     
-    fun setTimetableJsonName(jsonName: String) {
+    set(jsonName) {
         prefsManager.setString(AppConstants.TIMETABLEJSONNAME, jsonName)
     }
     
@@ -40,11 +40,11 @@ class AppCacher(private val prefsManager: PreferencesManager) {
         prefsManager.setString(AppConstants.COUNTRY, country)
     }
     
-    fun getCity(): String {
+    var city: String get() {
         return prefsManager.getString(AppConstants.CITY, "Kuala Lumpur")
     }
     
-    fun setCity(city: String) {
+    set(city) {
         prefsManager.setString(AppConstants.CITY, city)
     }
     
@@ -58,28 +58,28 @@ class AppCacher(private val prefsManager: PreferencesManager) {
         prefsManager.setString(AppConstants.STATE, state)
     }
     
-    fun getSubLocal(): String {
+    var subLocal: String get() {
         return prefsManager.getString(AppConstants.SUBLOCAL, "")
     }
     
-    fun setSubLocal(local: String) {
+    set(local) {
         prefsManager.setString(AppConstants.SUBLOCAL, local)
     }
     
-    fun getLatitude(): Double {
+    var latitude: Double get() {
         // The 0.0 default means an unset value and a real 0.0 coordinate read back identically.
         return prefsManager.getDouble(AppConstants.CURRENT_LATITUDE, 0.0)
     }
     
-    fun setLatitude(lat: Double) {
+    set(lat) {
         prefsManager.setDouble(AppConstants.CURRENT_LATITUDE, lat)
     }
     
-    fun getLongitude(): Double {
+    var longitude: Double get() {
         return prefsManager.getDouble(AppConstants.CURRENT_LONGITUDE, 0.0)
     }
     
-    fun setLongitude(lon: Double) {
+    set(lon) {
         prefsManager.setDouble(AppConstants.CURRENT_LONGITUDE, lon)
     }
     
@@ -118,10 +118,10 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     /**
      * Read-only property, so writes go through setAutoUpdateEnabled rather than assignment.
      */
-    val autoUpdateEnabled: Boolean
+    var autoUpdateEnabled: Boolean
         get() = prefsManager.getBoolean(AppConstants.AUTO_UPDATE_TIME, false)
     
-    fun setAutoUpdateEnabled(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean(AppConstants.AUTO_UPDATE_TIME, enabled)
     }
     
@@ -135,20 +135,20 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     /**
      * Defaults to true, so code reading it before any write takes the enabled path.
      */
-    val useAlarmClock: Boolean
+    var useAlarmClock: Boolean
         get() = prefsManager.getBoolean(AppConstants.USE_ALARM_CLOCK, true)
     
-    fun setUseAlarmClock(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean(AppConstants.USE_ALARM_CLOCK, enabled)
     }
     
     /**
      * Defaults to true, so an unset value means 12-hour display is on.
      */
-    val use12Hour: Boolean
+    var use12Hour: Boolean
         get() = prefsManager.getBoolean(AppConstants.USE_12_HOURS, true)
     
-    fun setUse12Hour(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean(AppConstants.USE_12_HOURS, enabled)
     }
     
@@ -168,10 +168,10 @@ class AppCacher(private val prefsManager: PreferencesManager) {
         prefsManager.setString(AppConstants.ACCESS_TOKEN_SSO, token)
     }
     
-    val darkMode: Boolean
+    var darkMode: Boolean
         get() = prefsManager.getBoolean(AppConstants.DARKMODE_ENABLED, false)
     
-    fun setDarkMode(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean(AppConstants.DARKMODE_ENABLED, enabled)
     }
     
@@ -187,11 +187,11 @@ class AppCacher(private val prefsManager: PreferencesManager) {
         prefsManager.setBoolean(AppConstants.DARK_MODE, enabled)
     }
     
-    fun getDailyInterstitalDate(): String {
+    var dailyInterstitalDate: String get() {
         return prefsManager.getString(AppConstants.DAILY_INTERSTITIAL_UPDATE, "")
     }
     
-    fun setDailyInterstitalDate(date: String) {
+    set(date) {
         prefsManager.setString(AppConstants.DAILY_INTERSTITIAL_UPDATE, date)
     }
     
@@ -199,7 +199,7 @@ class AppCacher(private val prefsManager: PreferencesManager) {
      * This count and the date from getDailyInterstitalDate are stored independently. A caller
      * wanting a per-day reset must write both itself.
      */
-    fun getDailyInterstitialCount(): Int {
+    val dailyInterstitialCount: Int get() {
         return prefsManager.getInt(AppConstants.DAILY_INTERSTITIAL_COUNT, 0)
     }
     
@@ -214,10 +214,10 @@ class AppCacher(private val prefsManager: PreferencesManager) {
         prefsManager.setBoolean(AppConstants.USER_PERMISSIONS, enabled)
     }
     
-    val skipAutoStart: Boolean
+    var skipAutoStart: Boolean
         get() = prefsManager.getBoolean(AppConstants.SKIP_AUTOSTART, false)
     
-    fun setSkipAutoStart(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean(AppConstants.SKIP_AUTOSTART, enabled)
     }
     
@@ -266,19 +266,19 @@ class AppCacher(private val prefsManager: PreferencesManager) {
      * Stored the same way as the property-style flags, just exposed through get and set functions
      * instead.
      */
-    fun getSubuhAudioChoice(): Boolean {
+    var subuhAudioChoice: Boolean get() {
         return prefsManager.getBoolean("subuh_audio_choice", true)
     }
     
-    fun setSubuhAudioChoice(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean("subuh_audio_choice", enabled)
     }
     
-    fun getSubuhAudioChoiceEnabled(): Boolean {
+    var subuhAudioChoiceEnabled: Boolean get() {
         return prefsManager.getBoolean("subuh_audio_choice_enabled", true)
     }
     
-    fun setSubuhAudioChoiceEnabled(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean("subuh_audio_choice_enabled", enabled)
     }
     
@@ -435,12 +435,12 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     
     // ---------- Recent Access ----------
     
-    fun setRecentAccess(recentAccessList: List<ExploreMenu>) {
+    var recentAccess: List<ExploreMenu> set(recentAccessList) {
         val gson = Gson()
         prefsManager.setString("recent_access", gson.toJson(recentAccessList))
     }
     
-    fun getRecentAccess(): List<ExploreMenu> {
+    get() {
         val gson = Gson()
         // The "[]" default makes a never-written list come back as an empty list. A malformed
         // stored value has no catch here, so the Gson exception propagates to the caller.
@@ -453,12 +453,12 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     
     // ---------- Location Matching ----------
     
-    fun getIsInMalaysia(): Boolean {
+    var isInMalaysia: Boolean get() {
         // Defaults to true, consistent with the "Malaysia" default returned by getCountry.
         return prefsManager.getBoolean("is_in_malaysia", true)
     }
     
-    fun setIsInMalaysia(isInMalaysia: Boolean) {
+    set(isInMalaysia) {
         prefsManager.setBoolean("is_in_malaysia", isInMalaysia)
     }
     
@@ -504,19 +504,19 @@ class AppCacher(private val prefsManager: PreferencesManager) {
      * Function-style accessors over the same kind of Boolean key as dhuhrAudio, defaulting to
      * true.
      */
-    fun getDhuhrAudioChoice(): Boolean {
+    var dhuhrAudioChoice: Boolean get() {
         return prefsManager.getBoolean("dhuhr_audio_choice", true)
     }
     
-    fun setDhuhrAudioChoice(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean("dhuhr_audio_choice", enabled)
     }
     
-    fun getDhuhrAudioChoiceEnabled(): Boolean {
+    var dhuhrAudioChoiceEnabled: Boolean get() {
         return prefsManager.getBoolean("dhuhr_audio_choice_enabled", true)
     }
     
-    fun setDhuhrAudioChoiceEnabled(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean("dhuhr_audio_choice_enabled", enabled)
     }
     
@@ -639,7 +639,7 @@ class AppCacher(private val prefsManager: PreferencesManager) {
      * Nullable because no brand may have been saved yet, so callers must handle null. A malformed
      * stored value throws out of fromJson, since nothing here catches it.
      */
-    fun getCurrentBrand(): Brand? {
+    var currentBrand: Brand? get() {
         val gson = Gson()
         val json = prefsManager.getString("bto_brand", "")
         val type = object : TypeToken<Brand>() {}.type
@@ -650,7 +650,7 @@ class AppCacher(private val prefsManager: PreferencesManager) {
      * Stores the whole Brand as JSON under "bto_brand". The separate "brand_name" entry is not
      * updated by this call.
      */
-    fun setCurrentBrand(brand: Brand) {
+    set(brand) {
         val gson = Gson()
         prefsManager.setString("bto_brand", gson.toJson(brand))
     }
@@ -689,46 +689,46 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     
     // ---------- Ramadan Notification ----------
     
-    fun getRamadanNotificationLive(): Boolean {
+    var ramadanNotificationLive: Boolean get() {
         // The live flag defaults to false, and the titles and bodies default to empty in both
         // languages. Each text is stored under its own key, so one language can be set without the
         // other.
         return prefsManager.getBoolean("ramadan_notification_live", false)
     }
     
-    fun setRamadanNotificationLive(enabled: Boolean) {
+    set(enabled) {
         prefsManager.setBoolean("ramadan_notification_live", enabled)
     }
     
-    fun getRamadanNotificationTitleEnglish(): String {
+    var ramadanNotificationTitleEnglish: String get() {
         return prefsManager.getString("ramadan_notification_title_english", "")
     }
     
-    fun setRamadanNotificationTitleEnglish(title: String) {
+    set(title) {
         prefsManager.setString("ramadan_notification_title_english", title)
     }
     
-    fun getRamadanNotificationTitleMalay(): String {
+    var ramadanNotificationTitleMalay: String get() {
         return prefsManager.getString("ramadan_notification_title_malay", "")
     }
     
-    fun setRamadanNotificationTitleMalay(title: String) {
+    set(title) {
         prefsManager.setString("ramadan_notification_title_malay", title)
     }
     
-    fun getRamadanNotificationBodyEnglish(): String {
+    var ramadanNotificationBodyEnglish: String get() {
         return prefsManager.getString("ramadan_notification_body_english", "")
     }
     
-    fun setRamadanNotificationBodyEnglish(title: String) {
+    set(title) {
         prefsManager.setString("ramadan_notification_body_english", title)
     }
     
-    fun getRamadanNotificationBodyMalay(): String {
+    var ramadanNotificationBodyMalay: String get() {
         return prefsManager.getString("ramadan_notification_body_malay", "")
     }
     
-    fun setRamadanNotificationBodyMalay(title: String) {
+    set(title) {
         prefsManager.setString("ramadan_notification_body_malay", title)
     }
     

@@ -29,7 +29,7 @@ class AppUtils(private val context: Context, private val appCacher: AppCacher) {
      */
     fun calculateDhuha(subuh: String, syuruk: String, toBeStoredInDB: Boolean): String {
         var resultString = "00:00"
-        val use12Hour = appCacher.getUse12Hour()
+        val use12Hour = appCacher.use12Hour
 
         // Needs at least two parts; a missing minute part throws inside the try and gives "00:00".
         val synurakTimeList =
@@ -92,9 +92,9 @@ class AppUtils(private val context: Context, private val appCacher: AppCacher) {
 
         // Remote config wins; a null value falls back to the cached setting. A non-String value
         // fails the cast.
-        val jsonObj = KoinJavaComponent.inject(RemoteConfigWrapper::class.java)
-        var minusValue = jsonObj.value.getMinusAddHijrahDateData().value as String?;
-        var minusMonthValue = jsonObj.value.getMinusAddMonthHijrahDateData().value as String?;
+        val jsonObj = KoinJavaComponent.inject<RemoteConfigWrapper>(RemoteConfigWrapper::class.java)
+        var minusValue = jsonObj.value.minusAddHijrahDateData.value as String?;
+        var minusMonthValue = jsonObj.value.minusAddMonthHijrahDateData.value as String?;
 
         if (minusValue == null) {
             minusValue = appCacher.getMinusAddHijrahDate()
@@ -167,7 +167,7 @@ class AppUtils(private val context: Context, private val appCacher: AppCacher) {
      */
     fun timeFormatChanger(dateString: String): String {
         var result = dateString
-        if (appCacher.getUse12Hour()) {
+        if (appCacher.use12Hour) {
             try {
                 val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
                 val date = sdf.parse(dateString)

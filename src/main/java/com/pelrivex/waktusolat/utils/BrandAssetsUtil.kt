@@ -90,7 +90,7 @@ class BrandAssetsUtil(
             if (brandAssets != null) {
                 // Set before the brand loop, so the flag is updated even when no brand is enabled.
                 // When the JSON is missing or parsing throws, the previously stored value is kept.
-                appCacher.setIsBto(brandAssets.asset.is_bto())
+                appCacher.setIsBto(brandAssets.asset.is_bto)
                 // Order in the remote list matters: only the first enabled entry is used, and
                 // later enabled ones are ignored. currentBrand is left unchanged when none is
                 // enabled.
@@ -412,7 +412,7 @@ class BrandAssetsUtil(
     fun setBrandClockFrame(imageView: AppCompatImageView) {
         // Dark and light frames are cached under separate names, so a theme switch fetches the
         // other file rather than reusing this one.
-        val fileName = if (appCacher.getDarkMode()) "brand_clock_frame_dark.png" else "brand_clock_frame_light.png"
+        val fileName = if (appCacher.darkMode) "brand_clock_frame_dark.png" else "brand_clock_frame_light.png"
 
         val file = context.getFileStreamPath(fileName)
         val brand = getBrandAssets()
@@ -460,7 +460,7 @@ class BrandAssetsUtil(
 
     fun setBrandClockImage(headerBackground: AppCompatImageView) {
         // dark mode using this file name :: brand_text_light.png
-        val fileName = if (appCacher.getDarkMode()) "brand_text_light.png" else "brand_text.png"
+        val fileName = if (appCacher.darkMode) "brand_text_light.png" else "brand_text.png"
 
         val file = context.getFileStreamPath(fileName)
         val brand = getBrandAssets()
@@ -508,9 +508,9 @@ class BrandAssetsUtil(
      * Only fills the cache; nothing is shown. Unlike the view setters it ignores the BTO flag, so
      * it downloads for any brand with a title and a valid reference.
      */
-    fun getBrandTextLogoImage() {
+    val brandTextLogoImage: Unit get() {
         // dark mode using this file name :: brand_text_light.png
-        val fileName = if (appCacher.getDarkMode()) "brand_text_light.png" else "brand_text.png"
+        val fileName = if (appCacher.darkMode) "brand_text_light.png" else "brand_text.png"
 
         val file = context.getFileStreamPath(fileName)
         val brand = getBrandAssets()
@@ -530,7 +530,7 @@ class BrandAssetsUtil(
         }
     }
 
-    fun getAzanBrandTextLogoImage() {
+    val azanBrandTextLogoImage: Unit get() {
         val file = context.getFileStreamPath("brand_text_light.png")
         val brand = getBrandAssets()
         // if brand not enabled then delete the cached image
@@ -549,7 +549,7 @@ class BrandAssetsUtil(
         }
     }
 
-    fun getBrandAzanBg() {
+    val brandAzanBg: Unit get() {
         val file = context.getFileStreamPath("azan_bg.png")
         val brand = getBrandAssets()
         // if brand not enabled then delete the cached image
@@ -571,7 +571,7 @@ class BrandAssetsUtil(
      * No existence check: every call downloads azan_banner.png again and overwrites the cached
      * copy.
      */
-    fun getBrandAzanBanner() {
+    val brandAzanBanner: Unit get() {
         val file = context.getFileStreamPath("azan_banner.png")
         val brand = getBrandAssets()
         // if brand not enabled then delete the cached image

@@ -73,14 +73,14 @@ object InternationalNotificationUtil {
         )
     }
 
-    private fun createChannel(
+    fun createChannel(
         context: Context,
         importance: Int,
         id: String,
         name: String,
-        desc: String,
-        badge: Boolean,
-        vibration : Boolean
+        description: String,
+        badge: Boolean = true,
+        enableVibration : Boolean
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -90,8 +90,8 @@ object InternationalNotificationUtil {
             val NOTIFY_ID = context.packageName + "-" + name + "-" + id
             val mChannel = NotificationChannel(NOTIFY_ID, name, importance)
             mChannel.setShowBadge(badge)
-            mChannel.description = desc
-            if (vibration){
+            mChannel.description = description
+            if (enableVibration){
                 mChannel.setVibrationPattern(vibrationPattern)
             }else{
                 mChannel.setVibrationPattern(null)

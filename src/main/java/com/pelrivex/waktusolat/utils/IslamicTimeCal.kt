@@ -27,7 +27,7 @@ class IslamicTimeCal(private val context: Context, private val appCacher: AppCac
     fun calculateDhuhaTime(subuh: String, syuruk: String): String {
         // Stays "00:00" when parsing fails or either parsed date is null.
         var resultString = "00:00"
-        val use12Hour = appCacher.getUse12Hour()
+        val use12Hour = appCacher.use12Hour
 
         // The split sits inside the try, so malformed syuruk text is caught as well.
         try {
@@ -107,7 +107,7 @@ class IslamicTimeCal(private val context: Context, private val appCacher: AppCac
 
     fun timeFormatChanger(dateStr: String): String {
         var resultStr = dateStr
-        if (appCacher.getUse12Hour()) {
+        if (appCacher.use12Hour) {
             try {
                 val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
                 val date = sdf.parse(dateStr)

@@ -209,15 +209,15 @@ object LocaleManager {
      * This resolves one string in the given language through a temporary context. The app's
      * configuration and the default Locale are left unchanged.
      */
-    fun Context.getStringByLocale(
+    fun getStringByLocale(context: Context,
         stringRes: Int,
         language : SupportedLanguages,
         vararg formatArgs: Any
     ): String {
         val locale = Locale(language.languageCode,language.countryCode)
-        val configuration = Configuration(resources.configuration)
+        val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
-        return createConfigurationContext(configuration)
+        return context.createConfigurationContext(configuration)
             .resources
             .getString(stringRes,*formatArgs)
     }

@@ -90,8 +90,8 @@ object NotificationUtil {
         id: String,
         name: String,
         description: String,
-        showBadge: Boolean,
-        vibrate: Boolean
+        showBadge: Boolean = true,
+        enableVibration: Boolean
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Example: package "p", name "Azan", id "1" gives "p-Azan-1". Once a channel exists,
@@ -102,7 +102,7 @@ object NotificationUtil {
 
             notificationChannel.setShowBadge(showBadge)
             notificationChannel.description = description
-            if (vibrate) {
+            if (enableVibration) {
                 notificationChannel.vibrationPattern = vibrationPattern
             } else {
                 // A null pattern turns vibration off for the channel.
@@ -261,7 +261,7 @@ object NotificationUtil {
             // Uses the remote config value once the LiveData holds one. While its value is still
             // null, the cached flag decides.
             val ramadanScheduleNotification =
-                remoteConfig.getNotificationRamadanLiveLiveData().value
+                remoteConfig.notificationRamadanLiveLiveData.value
                     ?: appCacher.ramadanNotificationLive
             // After the Maghrib Ramadan alarm is set, further calls skip it for 3 minutes (3 * 60
             // * 1000 = 180,000 ms). The flag is reset on the main looper, so the reset needs that

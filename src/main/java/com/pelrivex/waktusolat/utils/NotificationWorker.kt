@@ -230,15 +230,15 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
      */
     private fun useFullAudio(prayerName: String?): Boolean{
         return if(prayerName == AppConstants.SUBUH) {
-            appCacher.getSubuhAudioChoice()
+            appCacher.subuhAudioChoice
         }else if(prayerName == AppConstants.ZOHOR){
-            appCacher.getZohorAudioChoice()
+            appCacher.zohorAudioChoice
         }else if(prayerName == AppConstants.ASAR){
-            appCacher.getAsarAudioChoice()
+            appCacher.asarAudioChoice
         }else if (prayerName == AppConstants.MAGHRIB){
-            appCacher.getMaghribAudioChoice()
+            appCacher.maghribAudioChoice
         }else if (prayerName == AppConstants.ISYAK){
-            appCacher.getIsyakAudioChoice()
+            appCacher.isyakAudioChoice
         }else true
     }
     /**

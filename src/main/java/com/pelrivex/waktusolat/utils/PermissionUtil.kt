@@ -7,12 +7,12 @@ import androidx.core.app.ActivityCompat
  * These are thin wrappers over ActivityCompat, so activities call the permission APIs directly on
  * themselves.
  */
-fun AppCompatActivity.checkSelfPermissionCompat(permission: String) =
-    ActivityCompat.checkSelfPermission(this, permission)
+fun checkSelfPermissionCompat(activity: AppCompatActivity, permission: String) =
+    ActivityCompat.checkSelfPermission(activity, permission)
 
-fun AppCompatActivity.shouldShowRequestPermissionRationaleCompat(permission: String) =
-    ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
+fun shouldShowRequestPermissionRationaleCompat(activity: AppCompatActivity, permission: String) =
+    ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
 
-fun AppCompatActivity.requestPermissionsCompat(permissionsArray: Array<String>, requestCode: Int) {
-    ActivityCompat.requestPermissions(this, permissionsArray, requestCode)
+fun requestPermissionsCompat(activity: AppCompatActivity, permissions: Array<String>, requestCode: Int) {
+    ActivityCompat.requestPermissions(activity, permissions, requestCode)
 }

@@ -15,7 +15,7 @@ class Qiblat(appCacher: AppCacher) {
     private val longitude: Double = appCacher.longitude
     private val MAKKAH_LONGITUDE = 39.826206
     private val MAKKAH_LATITUDE = 21.422487
-    private val isInMalaysia = appCacher.getIsInMalaysia()
+    private val isInMalaysia = appCacher.isInMalaysia
 
     fun getAngle(): Double {
         // Makkah at roughly 21.4°N, 39.8°E, expressed in radians

@@ -20,7 +20,7 @@ data class Resource<out T>(
         /**
          * Only success can set isOfflineData; error and loading are always false.
          */
-        fun <T> success(data: T, isOfflineData : Boolean = false): Resource<T> {
+        fun <T> success(data: T?, isOfflineData : Boolean = false): Resource<T> {
             return Resource(SUCCESS, data, null, isOfflineData)
         }
 

@@ -65,8 +65,8 @@ object TaskUtils {
         return date
     }
 
-    val currentDate: String
-        get() {
+    fun getCurrentDate(): String
+        {
             val transactionDate = Date()
             return  dateFormat.format(transactionDate)
         }
@@ -231,8 +231,8 @@ object TaskUtils {
         return skinEnabled
     }
 
-    fun MyDoaModel.toListDoaModel(): ListDoa {
-        return ListDoa( doa_title,doaTitle2,arabic, roman,meaning,meaning2)
+    fun toListDoaModel(model: MyDoaModel): ListDoa {
+        return with(model) { ListDoa( doa_title,doaTitle2,arabic, roman,meaning,meaning2) }
     }
 
     /**

@@ -82,7 +82,7 @@ class WearAuthManager : KoinComponent {
         }
     }
 
-    suspend fun requestPermissions(authCallback: AuthCallback, permissions: Array<Permission>) = withContext(Dispatchers.IO) {
+    suspend fun requestPermissions(authCallback: AuthCallback, vararg permissions: Permission) = withContext(Dispatchers.IO) {
         Log.d(TAG, "Requesting permissions: ${permissions.joinToString()}")
 
         if (authClient == null) {

@@ -10,7 +10,7 @@ import com.pelrivex.waktusolat.utils.AppCacher
 class BaseViewModel(
     private val analyticsManager: AnalyticsManager,
     private val appCacher: AppCacher,
-    private val remoteConfig: RemoteConfigWrapper
+    internal val remoteConfig: RemoteConfigWrapper
 ) : ViewModel() {
     
     init {
@@ -98,11 +98,11 @@ class BaseViewModel(
     }
     fun getRemoteConfig() = remoteConfig
 
-    fun getDayEnds() = appCacher.dayEnds
-    fun getNightEnds() = appCacher.nightEnds
+    val dayEnds get() = appCacher.dayEnds
+    val nightEnds get() = appCacher.nightEnds
 
-    fun getDailyInterstitialDate() = appCacher.dailyInterstitalDate
-    fun getDailyInterstitialCount() = appCacher.dailyInterstitialCount
+    val dailyInterstitialDate get() = appCacher.dailyInterstitalDate
+    val dailyInterstitialCount get() = appCacher.dailyInterstitialCount
     
     fun storeDailyInterstitialDate(dt: String){
         appCacher.dailyInterstitalDate = dt

@@ -35,9 +35,9 @@ class DailyDoaViewModel(private val dailyDoaRepo: DailyDoaRepo,
         return _list
     }
 
-    fun getMyDoalist() = _myDoaList
+    val myDoalist get() = _myDoaList
 
-    fun getDarkMode() = appCacher.darkMode
+    val darkMode get() = appCacher.darkMode
 
     private val categoryList = mutableListOf<DoaListModel>()
     var myDoaModelList = mutableListOf<ListDoa>()

@@ -115,7 +115,7 @@ class HomeViewModel(
 
     //Ramadan Live Setup
     private val _ramadanExploreMenu: SingleLiveEvent<Resource<ExploreMenu?>> = SingleLiveEvent()
-    fun getRamadanExploreMenu() : SingleLiveEvent<Resource<ExploreMenu?>> = _ramadanExploreMenu
+    val ramadanExploreMenu : SingleLiveEvent<Resource<ExploreMenu?>> get() = _ramadanExploreMenu
 
     val tvShowsCampaign = ArrayList<SubMenu>()
     val eCommerceCampaign = ArrayList<SubMenu>()
@@ -158,7 +158,7 @@ class HomeViewModel(
 
     fun addDataToAdapter(list: List<TazkirahModel>) {
         viewModelScope.launch {
-            tazkirahAdapter.addData(list, getDarkMode())
+            tazkirahAdapter.addData(list, darkMode)
         }
     }
 
@@ -234,7 +234,7 @@ class HomeViewModel(
             try {
                 val prayerTime = dao.findPrayerByDate(todayDate)
                 // A missing remote value becomes "", which turns off navigation below.
-                val liveUrl: String = remoteConfig.getUrlRamadanLiveDate().value?.toString() ?: ""
+                val liveUrl: String = remoteConfig.urlRamadanLiveDate.value?.toString() ?: ""
 
                 prayerTime?.maghrib?.let {
                     if (liveUrl != ""){
@@ -579,7 +579,7 @@ class HomeViewModel(
     }
 
     // Get from app cache
-    fun getDarkMode() : Boolean {
+    val darkMode : Boolean get() {
         return appCacher.darkMode
     }
 
@@ -595,7 +595,7 @@ class HomeViewModel(
         return appCacher.isInMalaysia
     }
 
-    fun getCityName() : String{
+    val cityName : String get() {
         // subLocal takes priority over city whenever it is non-empty.
         return if (appCacher.subLocal.isNotEmpty())
             appCacher.subLocal
@@ -604,11 +604,11 @@ class HomeViewModel(
     }
 
     fun getCountry() : String {
-        return appCacher.country
+        return appCacher.getCountry()
     }
 
     fun getIsBto() : Boolean {
-        return appCacher.isBto
+        return appCacher.getIsBto()
     }
 
     fun setUserPermissions(value: Boolean) {
@@ -623,7 +623,7 @@ class HomeViewModel(
     }
 
     fun isRamadanEnabled() : Boolean {
-        return appCacher.ramadanMode
+        return appCacher.getRamadanMode()
     }
 
     /**

@@ -32,7 +32,7 @@ class KalenderIslamViewModel(
     var islamicDatesList: MutableList<IslamicDates> = mutableListOf()
 
     fun getDarkMode(): Boolean {
-        return appCacher.getDarkMode()
+        return appCacher.darkMode
     }
 
     private val _kalendarIslamDatesData =

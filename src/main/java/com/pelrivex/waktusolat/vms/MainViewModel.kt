@@ -233,10 +233,10 @@ class MainViewModel(
         val isha = formatter.format(prayerTimes.isha)
         // The Fajr time is stored in the imsak column. The calculation method in use is kept with
         // the row.
-        list.add(InternationalPrayerTime(date = date, imsak = fajr,
-                                         syuruk = syuruk, zohor = zohor,
-                                         asar = asar, maghrib = maghrib,
-                                         isyak = isha, isInternational = getInternationalCalculationMethod()))
+        list.add(InternationalPrayerTime(date = date, fajr = fajr,
+                                         sunrise = syuruk, dhuhr = zohor,
+                                         asr = asar, maghrib = maghrib,
+                                         isha = isha, country = getInternationalCalculationMethod()))
 
         dao.insertInternationalPrayerTime(list)
     }
@@ -257,11 +257,11 @@ class MainViewModel(
                 }
                 dao.clearPrayerTimes()
                 // Auto-update is turned off so the manually chosen location stays in place.
-                appCacher.setAutoUpdateEnabled(false)
+                appCacher.autoUpdateEnabled = false
                 appCacher.setCountry(location.country)
                 appCacher.setState(location.state)
-                appCacher.setCity(location.city)
-                appCacher.setSubLocal("")
+                appCacher.city = location.city
+                appCacher.subLocal = ""
                 appCacher.setCityLatitude(location.lat)
                 appCacher.setCityLongitude(location.lon)
 
@@ -360,11 +360,11 @@ class MainViewModel(
                     }
                     // Unlike the files above, missing Ramadan values overwrite the cache with
                     // false or an empty string rather than keeping old values.
-                    appCacher.setRamadanNotificationLive(notificationRamadanLiveLiveData.value ?: false)
-                    appCacher.setRamadanNotificationTitleEnglish(notificationRamadanTitleEnglishLiveData.value ?: "")
-                    appCacher.setRamadanNotificationTitleMalay(notificationRamadanTitleMalayLiveData.value ?: "")
-                    appCacher.setRamadanNotificationBodyEnglish(notificationRamadanBodyEnglishLiveData.value ?: "")
-                    appCacher.setRamadanNotificationBodyMalay(notificationRamadanBodyMalayLiveData.value ?: "")
+                    appCacher.ramadanNotificationLive = notificationRamadanLiveLiveData.value ?: false
+                    appCacher.ramadanNotificationTitleEnglish = notificationRamadanTitleEnglishLiveData.value ?: ""
+                    appCacher.ramadanNotificationTitleMalay = notificationRamadanTitleMalayLiveData.value ?: ""
+                    appCacher.ramadanNotificationBodyEnglish = notificationRamadanBodyEnglishLiveData.value ?: ""
+                    appCacher.ramadanNotificationBodyMalay = notificationRamadanBodyMalayLiveData.value ?: ""
                     
                     // Hijri date adjustments
                     appCacher.setMinusAddHijrahDate(minusAddHijrahDateData.value ?: "")
@@ -541,9 +541,9 @@ class MainViewModel(
                     return@launch
                 }
                 appCacher.setCountry(addressData.country)
-                appCacher.setCity(addressData.city)
+                appCacher.city = addressData.city
                 appCacher.setState(addressData.state)
-                appCacher.setSubLocal(addressData.subLocality)
+                appCacher.subLocal = addressData.subLocality
                 appCacher.setCityLatitude(addressData.latitude)
                 appCacher.setCityLongitude(addressData.longitude)
                 // Both tables are cleared before the insert, so exactly one location row, with id
@@ -665,9 +665,9 @@ class MainViewModel(
     /**
      * These getters read the cache on every access rather than keeping a snapshot.
      */
-    val isAutoLocationEnabled get() = appCacher.autoUpdateEnabled
-    val storedAccessToken get() = appCacher.accessToken
-    fun getIsAutoMode() = appCacher.isAutoMode
+    fun isAutoLocationEnabled() = appCacher.autoUpdateEnabled
+    val storedAccessToken get() = appCacher.getAccessToken()
+    fun getIsAutoMode() = appCacher.getIsAutoMode()
     val darkMode get() = appCacher.darkMode
 
     /**
@@ -688,9 +688,9 @@ class MainViewModel(
     fun storeAddressDetails(addressData: AddressData?) {
         addressData?.let {
             appCacher.setCountry(it.country)
-            appCacher.setCity(it.city)
+            appCacher.city = it.city
             appCacher.setState(it.state)
-            appCacher.setSubLocal(it.subLocality)
+            appCacher.subLocal = it.subLocality
             appCacher.setCityLatitude(it.latitude)
             appCacher.setCityLongitude(it.longitude)
         }
@@ -701,31 +701,31 @@ class MainViewModel(
     fun setCalculationMethod(value: String) { appCacher.setCalculationMethod(value) }
 
     fun storedCoordinates(latitude: Double, longitude: Double) {
-        appCacher.setLatitude(latitude)
-        appCacher.setLongitude(longitude)
+        appCacher.latitude = latitude
+        appCacher.longitude = longitude
     }
 
-    fun getLatitude() = appCacher.getLatitude()
-    fun getLongitude() = appCacher.getLongitude()
+    val latitude get() = appCacher.latitude
+    val longitude get() = appCacher.longitude
 
-    fun getIsInMalaysia() = appCacher.getIsInMalaysia()
-    fun setIsInMalaysia(value: Boolean) { appCacher.setIsInMalaysia(value) }
-    fun getInternationalCalculationMethod() = appCacher.getInternationalCalculationMethod()
-    fun getAsrFactor() = appCacher.getAsrFactor()
+    fun getIsInMalaysia() = appCacher.isInMalaysia
+    fun setIsInMalaysia(value: Boolean) { appCacher.isInMalaysia = value }
+    fun getInternationalCalculationMethod() = appCacher.internationalCalculationMethod
+    fun getAsrFactor() = appCacher.asrFactor
 
     fun getBrandName() = appCacher.getBrandName()
     fun getIsBto() = appCacher.getIsBto()
     
     // Set theme
     fun setChangeTheme(stheme: Int) {
-        appCacher.setNightEnabled(stheme)
+        appCacher.nightEnabled = stheme
     }
     
     // Set day and night end times
     fun setDayNight(appConfig: AppConfig?) {
         appConfig?.let {
-            appCacher.setDayEnds(it.config.day_ends)
-            appCacher.setNightEnds(it.config.night_ends)
+            appCacher.dayEnds = it.config.day_ends
+            appCacher.nightEnds = it.config.night_ends
         }
     }
 }

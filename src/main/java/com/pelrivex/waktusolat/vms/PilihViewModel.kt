@@ -114,12 +114,12 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
 
             try {
                 if (networkHelper.isNetworkConnected()) {
-                    appCacher.country = addressData.country
+                    appCacher.setCountry(addressData.country)
                     appCacher.city = addressData.city
-                    appCacher.state = addressData.state
+                    appCacher.setState(addressData.state)
                     appCacher.subLocal = addressData.subLocality
-                    appCacher.cityLatitude = addressData.latitude
-                    appCacher.cityLongitude = addressData.longitude
+                    appCacher.setCityLatitude(addressData.latitude)
+                    appCacher.setCityLongitude(addressData.longitude)
 
                     // Clears both tables first, so only this zone's location (id 1) and times
                     // remain.
@@ -196,8 +196,8 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
                 isyak = waktu.iswak,
                 city = addressData.city,
                 country = addressData.country,
-               zone = addresses.lowercase(),
-               hijr =  waktu.hijrah_date
+               code = addresses.lowercase(),
+               hijri =  waktu.hijrah_date
             )
             prayerTimeList.add (sholatTime)
         }

@@ -18,12 +18,12 @@ class QiblatViewModel(private val appCacher: AppCacher,
     /**
      * Prefers the sub-locality over the city. For example, an empty subLocal gives "city, state".
      */
-    val locationName : String get() {
+    fun getLocationName() : String {
 
         return if (appCacher.subLocal.isNotEmpty()){
-            "${appCacher.subLocal}, ${appCacher.state}"
+            "${appCacher.subLocal}, ${appCacher.getState()}"
         }else{
-            "${appCacher.city}, ${appCacher.state}"
+            "${appCacher.city}, ${appCacher.getState()}"
         }
 
     }

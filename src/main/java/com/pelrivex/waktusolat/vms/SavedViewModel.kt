@@ -72,12 +72,12 @@ class SavedViewModel(
                 // Old prayer times are removed first. If a later fetch throws, the table stays
                 // empty or holds only the first month.
                 dao.clearPrayerTimes()
-                appCacher.setAutoUpdateEnabled(false)
+                appCacher.autoUpdateEnabled = false
                 appCacher.setCountry(location.country)
                 appCacher.setState(location.state)
-                appCacher.setCity(location.city)
+                appCacher.city = location.city
                 // Cleared so the previous location's sub-local value does not carry over.
-                appCacher.setSubLocal("")
+                appCacher.subLocal = ""
                 appCacher.setCityLatitude(location.lat)
                 appCacher.setCityLongitude(location.lon)
 
@@ -109,8 +109,8 @@ class SavedViewModel(
         // savedLocation store the same name. For example, in March with code "abc01" it is
         // "3_abc01".
         val fileName = "${(Calendar.getInstance().get(Calendar.MONTH)+1)}_${code}"
-        appCacher.setTimetableJsonName(fileName)
-        Log.i("TimetableJsonName", "444 :: "+appCacher.getTimetableJsonName())
+        appCacher.timetableJsonName = fileName
+        Log.i("TimetableJsonName", "444 :: "+appCacher.timetableJsonName)
 
 
         val response = mpRepo.getPrayerTimes(location.code.lowercase(), year, month)
@@ -132,10 +132,10 @@ class SavedViewModel(
                 asar = prayer.asar,
                 maghrib = prayer.maghrib,
                 isyak = prayer.iswak,
-                location = location.city,
-                state = location.country,
-                locationCode = location.code,
-                hijrahDate = prayer.hijrah_date
+                city = location.city,
+                country = location.country,
+                code = location.code,
+                hijri = prayer.hijrah_date
             )
 
             listPrayerTime.add(prayerTime)
@@ -207,7 +207,7 @@ class SavedViewModel(
     }
 
     fun getIsSkinEnabled(): Boolean {
-        return appCacher.getSkinEnabled()
+        return appCacher.skinEnabled
     }
 
     fun setIsSkinEnabled(value: Boolean) {
@@ -215,6 +215,6 @@ class SavedViewModel(
     }
 
     fun getIsInMalaysia(): Boolean {
-        return appCacher.getIsInMalaysia()
+        return appCacher.isInMalaysia
     }
 }

@@ -115,12 +115,12 @@ class SettingsViewModel(
 
                 // Cache and tables are updated before any fetch; if a fetch later throws, they
                 // stay updated and only autoUpdateEnabled is reset.
-                appCacher.country = addressData.country
+                appCacher.setCountry(addressData.country)
                 appCacher.city = addressData.city
-                appCacher.state = addressData.state
+                appCacher.setState(addressData.state)
                 appCacher.subLocal = addressData.subLocality
-                appCacher.cityLatitude = addressData.latitude
-                appCacher.cityLongitude = addressData.longitude
+                appCacher.setCityLatitude(addressData.latitude)
+                appCacher.setCityLongitude(addressData.longitude)
                 // Both tables are emptied first, so the stored times and the single location row
                 // (id 1) always belong to the newly chosen area.
                 dao.clearPrayerTimes()
@@ -366,7 +366,7 @@ class SettingsViewModel(
     }
 
     fun setCalculationMethod(value: String) {
-        appCacher.calculationMethod = value
+        appCacher.setCalculationMethod(value)
     }
 
     private fun initCalendar() {
@@ -476,7 +476,7 @@ class SettingsViewModel(
             .replace("param2",fixedLang) //language
     }
 
-    fun getIsInMalaysia() = appCacher.getIsInMalaysia()
+    fun getIsInMalaysia() = appCacher.isInMalaysia
     fun getLatitude() = appCacher.latitude
     fun getLongitude() = appCacher.longitude
 
@@ -484,9 +484,12 @@ class SettingsViewModel(
      * These delegate to AppCacher properties, so every read and write goes to the cache and
      * nothing is held here.
      */
-    var darkmode by appCacher::darkMode
-    var autoUpdate by appCacher::autoUpdateEnabled
-    var use12Hour by appCacher::use12Hour
+    val darkmode by appCacher::darkMode
+    fun setDarkmode(value: Boolean) { appCacher.darkMode = value }
+    fun getAutoUpdate() = appCacher.autoUpdateEnabled
+    fun setAutoUpdate(value: Boolean) { appCacher.autoUpdateEnabled = value }
+    fun getUse12Hour() = appCacher.use12Hour
+    fun setUse12Hour(value: Boolean) { appCacher.use12Hour = value }
     val internationalCalculationMethod by appCacher::internationalCalculationMethod
     var asrFactor by appCacher::asrFactor
 }

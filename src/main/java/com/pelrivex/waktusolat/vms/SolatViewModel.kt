@@ -35,7 +35,7 @@ class SolatViewModel(private val moshi: Moshi) : ViewModel() {
     var niatSolatModel: NiatSolatModel? = null
     var niatSolatData: List<NiatSolatData>? = emptyList()
     private var _niatSolatLiveData = SingleLiveEvent<Resource<List<NiatSolatData>>>()
-    val niatSolatLiveData: SingleLiveEvent<Resource<List<NiatSolatData>>> get() = _niatSolatLiveData
+    fun getNiatSolatLiveData(): SingleLiveEvent<Resource<List<NiatSolatData>>> = _niatSolatLiveData
 
     var doaSolatModel: DoaSolatModel? = null
     var doaSolatData: List<DoaSolatData>? = emptyList()

@@ -23,7 +23,7 @@ class WiridZikirViewModel(
     lateinit var wiridZikirAdapter: WiridZikirAdapter
 
     private val _wiridZirirLiveData = SingleLiveEvent<Resource<List<WiridZikirData>>>()
-    val wiridZirirLiveData: SingleLiveEvent<Resource<List<WiridZikirData>>> = _wiridZirirLiveData
+    fun getWiridZirirLiveData(): SingleLiveEvent<Resource<List<WiridZikirData>>> = _wiridZirirLiveData
 
     fun getWiridZikirList(context: Context) {
         val jsonAdapter: JsonAdapter<WiridZikirModel> = moshi.adapter(WiridZikirModel::class.java)

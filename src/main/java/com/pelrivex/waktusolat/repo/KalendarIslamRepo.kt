@@ -1,0 +1,10 @@
+package com.pelrivex.waktusolat.repo
+
+import com.pelrivex.waktusolat.helpers.KalendarIslamHelper
+
+/**
+ * Returns the raw Retrofit Response from KalendarIslamHelper.
+ */
+class KalendarIslamRepo(private val helper: KalendarIslamHelper) {
+    suspend fun getKalendarListing() = helper.getKalendarListing()
+}
