@@ -21,7 +21,7 @@ import com.pelrivex.waktusolat.helpers.IManageMedia
  * Holders are typed BaseViewHolder<in BookmarkModel>, so any holder that accepts BookmarkModel or
  * a supertype fits this adapter.
  */
-class BookMarkAdapter(val activity: VersesFragment, val manageMedia: IManageMedia) :
+class BookMarkAdapter(val activity: Any, val manageMedia: IManageMedia) :
     RecyclerView.Adapter<BaseViewHolder<in BookmarkModel>>() {
     private val data: MutableList<BookmarkModel> = mutableListOf()
     private var darkModeEnable: Boolean = false

@@ -52,7 +52,7 @@ class HomePrayerAdapter(private val appCacher: AppCacher) :
         private val brand: Brand = brandAssetsUtil.getBrandAssets()
 
         fun bind(item: PrayerItemModel, position: Int,  currentItem: String) {
-            isDarkModeEnabled = appCacher.getDarkMode()
+            isDarkModeEnabled = appCacher.darkMode
             binding.subuhlbl.text = TaskUtils.getPrayerNameBasedOnLanguage( context, item.name)
             binding.subuhtime.text = item.time
             binding.iconPrayer.setBackgroundResource(TaskUtils.getPrayerIcon(item.name))

@@ -23,7 +23,7 @@ class JuzAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<BaseVi
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Juzs>? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Juzs> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_juz, parent, false)
         return JuzHolder(view, appCacher, listener)
     }

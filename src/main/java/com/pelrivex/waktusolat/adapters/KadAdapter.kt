@@ -36,7 +36,7 @@ class KadAdapter : RecyclerView.Adapter<BaseViewHolder<in Photo>?>() {
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Photo>? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Photo> {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_kad, parent, false)
         return KadHolder(view, this.listener)

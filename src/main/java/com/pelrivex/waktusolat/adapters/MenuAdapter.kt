@@ -45,7 +45,7 @@ class MenuAdapter(private val exploreMenuClick: ExploreMenuClick) : RecyclerView
         if(menuData.enabled){
 
             // Only Malay uses title. Every other language falls back to title_english.
-            if(LocaleManager.getCurrentLanguage().languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode){
+            if(LocaleManager.currentLanguage.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode){
                 holder.binding.parentItemTitle.text = menuData.title
             }else{
                 holder.binding.parentItemTitle.text =  menuData.title_english

@@ -20,7 +20,7 @@ import com.pelrivex.waktusolat.helpers.IManageMedia
  * Shows saved notes as verse rows. Every view type builds a BookMarkHolder.
  */
 class NotesAdapter(
-    val activity: VersesFragment,
+    val activity: Any,
     private val manageMedia: IManageMedia
 ) :
     RecyclerView.Adapter<BaseViewHolder<NotesModel>>() {

@@ -33,11 +33,7 @@ class NurAdapter : PagingDataAdapter<NurModel, BaseViewHolder<NurModel>>(NurDiff
      */
     private var listFiltered: ArrayList<NurModel> = data
 
-    private var listener: NurAdapter.CardEvent? = null
-    fun getListener(): NurAdapter.CardEvent? = this.listener
-    fun setListener(listener: NurAdapter.CardEvent?){
-        this.listener=listener
-    }
+    var listener: NurAdapter.CardEvent? = null
 
     /**
      * Items match only when fully equal; their contents count as unchanged whenever the titles

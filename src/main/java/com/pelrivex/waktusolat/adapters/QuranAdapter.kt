@@ -100,7 +100,7 @@ class QuranAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
                     for (item in listFiltered) {
                         // Case-insensitive substring match in the device's default locale: "fat"
                         // matches "Al-Fatihah".
-                        if (item.toLowerCase(Locale.getDefault()).contains(charString.toLowerCase(Locale.getDefault()))) {
+                        if (item.lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault()))) {
                             filteredList.add(item)
                         }
                     }

@@ -91,7 +91,7 @@ class RecentAccessedAdapter(
         }
 
         private fun initializeUI(menu: ExploreMenu, darkModeEnable: Boolean) {
-            val brandAssets = brandAssetsUtil.brandAssets
+            val brandAssets = brandAssetsUtil.getBrandAssets()
             if (brandAssets.enabled) {
                 if (darkModeEnable) {
                     // The item whose appConstantTitle equals the brand title is not tinted.
@@ -137,7 +137,7 @@ class RecentAccessedAdapter(
         val model = prayerItemList[position]
         // Dark mode is read again on every bind, so a toggle applies to each row the next time it
         // is bound.
-        isDarkModeEnabled = appCacher.getDarkMode()
+        isDarkModeEnabled = appCacher.darkMode
         holder.bind(model, isDarkModeEnabled)
     }
 

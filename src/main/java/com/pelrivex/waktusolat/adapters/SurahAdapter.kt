@@ -89,8 +89,8 @@ class SurahAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
             binding.verseAr.text = item.arabic_name.toString()
             itemView.setOnClickListener {
                 //Save last read surah
-                appCacher.setLastReadItem("$item,${context.getString(R.string.surah)}")
-                appCacher.setLastReadIndex(position)
+                appCacher.lastReadItem = "$item,${context.getString(R.string.surah)}"
+                appCacher.lastReadIndex = position
                 val bundle = Bundle()
                 bundle.putInt("content_type", 1001)
                 bundle.putInt("content_id", position)

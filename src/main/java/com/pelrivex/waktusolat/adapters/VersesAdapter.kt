@@ -66,13 +66,13 @@ class VersesAdapter(val activity: Activity, private val manageMedia: IManageMedi
       for(i in 0 until data.size) {
           if (position == i) {
               if (mediaPlay) {
-                  data[i].mediaPlay = true
+                  data[i].isMediaPlay = true
               } else {
-                  data[i].mediaPlay = false
+                  data[i].isMediaPlay = false
               }
 
           } else {
-              data[i].mediaPlay = false
+              data[i].isMediaPlay = false
           }
       }
         notifyDataSetChanged()
@@ -100,7 +100,7 @@ class VersesAdapter(val activity: Activity, private val manageMedia: IManageMedi
             // Only the first translation is shown, so the list must not be empty.
             binding.verseEn.text = item.translations[0].text
             binding.txtVerseCount.text = post.toString()
-            if (item.mediaPlay) {
+            if (item.isMediaPlay) {
                 binding.imgPlay.visibility = View.INVISIBLE
                 binding.imgPause.visibility = View.VISIBLE
             } else {

@@ -138,7 +138,7 @@ class WaktuSolatPrayerAdapter(
                 }
             }
             IMAGHRIB -> {
-                if (appCacher.IMaghribNotification )
+                if (appCacher.iMaghribNotification )
                 {
                     enableIMaghrib(false)
                 }else{
@@ -346,12 +346,12 @@ class WaktuSolatPrayerAdapter(
     private fun enableIMaghrib(isChecked : Boolean){
 
 
-                    appCacher.IMaghribNotification = isChecked
+                    appCacher.iMaghribNotification = isChecked
                     // update related settings
-                    appCacher.IMaghribAudioEnabled = isChecked
-                    appCacher.IMaghribAudio = isChecked
-                    appCacher.IMaghribAudioChoiceEnabled = isChecked
-                    appCacher.IMaghribAudioChoice = isChecked
+                    appCacher.iMaghribAudioEnabled = isChecked
+                    appCacher.iMaghribAudio = isChecked
+                    appCacher.iMaghribAudioChoiceEnabled = isChecked
+                    appCacher.iMaghribAudioChoice = isChecked
 
     }
     private fun enableIsha(isChecked : Boolean){
@@ -627,7 +627,7 @@ class WaktuSolatPrayerAdapter(
                 }
             }
             MAGHRIB -> {
-                if (appCacher.IMaghribNotification )
+                if (appCacher.iMaghribNotification )
                 {
                     activeNotificationUI(context,binding, isSelected)
                 }else{

@@ -138,6 +138,10 @@ class WudukExpandableListAdapter(
         return this.titleList?.get(listPosition)
     }
 
+    override fun getGroupCount(): Int {
+        return this.titleList?.size ?: 0
+    }
+
     override fun getGroupId(listPosition: Int): Long {
         return listPosition.toLong()
     }

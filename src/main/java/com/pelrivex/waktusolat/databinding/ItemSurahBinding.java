@@ -31,6 +31,9 @@ public final class ItemSurahBinding implements ViewBinding {
   public final AppCompatTextView tvMeaning;
 
   @NonNull
+  public final View deleteme;
+
+  @NonNull
   public final AppCompatTextView tvTitle;
 
   @NonNull
@@ -47,12 +50,13 @@ public final class ItemSurahBinding implements ViewBinding {
 
   private ItemSurahBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView dot,
       @NonNull AppCompatImageView imgCountNumber, @NonNull AppCompatTextView tvMeaning,
-      @NonNull AppCompatTextView tvTitle, @NonNull AppCompatTextView tvVerseCount,
+      @NonNull View deleteme, @NonNull AppCompatTextView tvTitle, @NonNull AppCompatTextView tvVerseCount,
       @NonNull AppCompatTextView txtCountNumber, @NonNull AppCompatTextView verseAr) {
     this.rootView = rootView;
     this.dot = dot;
     this.imgCountNumber = imgCountNumber;
     this.tvMeaning = tvMeaning;
+    this.deleteme = deleteme;
     this.tvTitle = tvTitle;
     this.tvVerseCount = tvVerseCount;
     this.txtCountNumber = txtCountNumber;
@@ -109,6 +113,12 @@ public final class ItemSurahBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.deleteme;
+      View deleteme = ViewBindings.findChildViewById(rootView, id);
+      if (deleteme == null) {
+        break missingId;
+      }
+
       id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
@@ -134,7 +144,7 @@ public final class ItemSurahBinding implements ViewBinding {
       }
 
       // rootView must be a RelativeLayout, or this cast throws ClassCastException.
-      return new ItemSurahBinding((RelativeLayout) rootView, dot, imgCountNumber, tvMeaning, tvTitle,
+      return new ItemSurahBinding((RelativeLayout) rootView, dot, imgCountNumber, tvMeaning, deleteme, tvTitle,
           tvVerseCount, txtCountNumber, verseAr);
     }
     // Resolves the id to a name such as "com.pelrivex.waktusolat:id/verseAr" for the message.

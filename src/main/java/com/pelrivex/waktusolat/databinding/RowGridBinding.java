@@ -3,6 +3,8 @@ package com.pelrivex.waktusolat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +28,12 @@ public final class RowGridBinding implements ViewBinding {
   public final RecyclerView childRecyclerview;
 
   @NonNull
+  public final ImageView gridImage;
+
+  @NonNull
+  public final TextView gridText;
+
+  @NonNull
   public final AppCompatTextView parentItemTitle;
 
   @NonNull
@@ -35,10 +43,13 @@ public final class RowGridBinding implements ViewBinding {
   public final View viewUtil;
 
   private RowGridBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull RecyclerView childRecyclerview, @NonNull AppCompatTextView parentItemTitle,
+      @NonNull RecyclerView childRecyclerview, @NonNull ImageView gridImage,
+      @NonNull TextView gridText, @NonNull AppCompatTextView parentItemTitle,
       @NonNull LinearLayoutCompat rowGridLinear, @NonNull View viewUtil) {
     this.rootView = rootView;
     this.childRecyclerview = childRecyclerview;
+    this.gridImage = gridImage;
+    this.gridText = gridText;
     this.parentItemTitle = parentItemTitle;
     this.rowGridLinear = rowGridLinear;
     this.viewUtil = viewUtil;
@@ -77,6 +88,18 @@ public final class RowGridBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.grid_image;
+      ImageView gridImage = ViewBindings.findChildViewById(rootView, id);
+      if (gridImage == null) {
+        break missingId;
+      }
+
+      id = R.id.grid_text;
+      TextView gridText = ViewBindings.findChildViewById(rootView, id);
+      if (gridText == null) {
+        break missingId;
+      }
+
       id = R.id.parent_item_title;
       AppCompatTextView parentItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (parentItemTitle == null) {
@@ -93,8 +116,8 @@ public final class RowGridBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowGridBinding((LinearLayoutCompat) rootView, childRecyclerview, parentItemTitle,
-          rowGridLinear, viewUtil);
+      return new RowGridBinding((LinearLayoutCompat) rootView, childRecyclerview, gridImage,
+          gridText, parentItemTitle, rowGridLinear, viewUtil);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

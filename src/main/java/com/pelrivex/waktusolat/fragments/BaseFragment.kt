@@ -462,7 +462,7 @@ abstract class BaseFragment : Fragment() {
         }catch (e: Exception){
             // Any exception from the manufacturer check is swallowed and only clears
             // skipAutoStart.
-            baseViewModel.skipAutoStart = false
+            baseViewModel.setSkipAutoStart(false)
         }
     }
 

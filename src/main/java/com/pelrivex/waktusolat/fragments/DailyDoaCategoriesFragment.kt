@@ -78,7 +78,7 @@ class DailyDoaCategoriesFragment : BaseFragment() {
     }
 
     private fun setupRecycler() {
-        adapter.setListener(cardListener)
+        adapter.listener = cardListener
         // Two columns, scrolling vertically.
         val gridLayoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
         binding.dailyDoaRecyclerView.layoutManager = gridLayoutManager
@@ -88,7 +88,7 @@ class DailyDoaCategoriesFragment : BaseFragment() {
     private fun loadData() {
         // Tied to viewLifecycleOwner so the observer is dropped with the view and not added twice
         // when the view is recreated.
-        dailyDoaViewModel.list.observe(viewLifecycleOwner) { listResource: Resource<List<DoaListModel>> ->
+        dailyDoaViewModel.getList().observe(viewLifecycleOwner) { listResource: Resource<List<DoaListModel>> ->
             when (listResource.status) {
                 Status.LOADING -> {
                     ProgressUtil.start(binding.po.overlay)
@@ -99,7 +99,7 @@ class DailyDoaCategoriesFragment : BaseFragment() {
                     // were.
                     if (listResource.data != null) {
                         this.doaList = listResource.data!!
-                        adapter.addData(doaList, dailyDoaViewModel.getDarkMode())
+                        adapter.addData(doaList, dailyDoaViewModel.darkMode)
                     }
                 }
                 Status.ERROR -> {

@@ -53,7 +53,7 @@ class DailyDoaFragment : Fragment() {
     }
 
     private fun setupRecycler() {
-        adapter.setListener(cardListener)
+        adapter.listener = cardListener
         // Two columns, scrolling vertically, not reversed.
         val layoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
         binding.dailyDoaRecyclerView.layoutManager = layoutManager
@@ -97,7 +97,7 @@ class DailyDoaFragment : Fragment() {
         // Registered after the observer is attached; the coroutine is cancelled when this fragment
         // is destroyed.
         lifecycleScope.launch {
-            dailyDoaViewModel.loadData()
+            dailyDoaViewModel.loadData(requireActivity())
         }
     }
 

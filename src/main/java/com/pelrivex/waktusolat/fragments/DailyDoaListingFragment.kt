@@ -165,7 +165,7 @@ class DailyDoaListingFragment : BaseFragment(), IOnBackPressed {
                 doaList
             )
             // set listener to adapter for item icons
-            dailyDoaExpandableAdapter.setListener(itemListener)
+            dailyDoaExpandableAdapter.listener = itemListener
             setAdapter(dailyDoaExpandableAdapter)
 
             // expand first group list only
@@ -198,12 +198,12 @@ class DailyDoaListingFragment : BaseFragment(), IOnBackPressed {
     private fun searchView() {
         val currentLanguage = LocaleManager.getLanguage(requireActivity())
 
-        val searchIcon = binding.searchDoa.findViewById<ImageView>(R.id.search_button)
-        val closeIcon = binding.searchDoa.findViewById<ImageView>(R.id.search_close_btn)
+        val searchIcon = binding.searchDoa.findViewById<ImageView>(R.id.search_button)!!
+        val closeIcon = binding.searchDoa.findViewById<ImageView>(R.id.search_close_btn)!!
         closeIcon.setColorFilter(resources.getColor(R.color.searchViewIconColor))
         searchIcon.setColorFilter(resources.getColor(R.color.searchViewIconColor))
 
-        val searchTextView: EditText = binding.searchDoa.findViewById(R.id.search_src_text)
+        val searchTextView: EditText = binding.searchDoa.findViewById(R.id.search_src_text)!!
         searchTextView.setTextColor(resources.getColor(R.color.searchViewTextColor))
         searchTextView.setHintTextColor(resources.getColor(R.color.searchViewHintTextColor))
 

@@ -93,7 +93,7 @@ class ForYouFragment : BaseFragment() {
 
         adapter = HomePrayerAdapter(appCacher)
         adapterRecentAccessed = RecentAccessedAdapter(appCacher)
-        adapterRecentAccessed.setListener(cardListener)
+        adapterRecentAccessed.listener = cardListener
 
         return binding.root
     }
@@ -112,7 +112,7 @@ class ForYouFragment : BaseFragment() {
     private fun initialization() {
         // The dark-mode flag is read once here. initializeUI and the compass drawables use this
         // snapshot.
-        isDarkModeEnabled = homeViewModel.getDarkMode()
+        isDarkModeEnabled = homeViewModel.darkMode
         compass = homeViewModel.getQiblatCompass(requireActivity())
         appUtil = homeViewModel.appUtils
         ads = BannerView(requireActivity())
@@ -246,7 +246,7 @@ class ForYouFragment : BaseFragment() {
         super.onResume()
         getExploreMenuData()
         // The compass starts here and stops in onStop, only when a sensor exists.
-        if (compass.isSensorAvailable) {
+        if (compass.isSensorAvailable()) {
             compass.start()
         }
         setRecentAccessedUI()
@@ -265,7 +265,7 @@ class ForYouFragment : BaseFragment() {
     override fun onStop() {
         // Paired with compass.start in onResume.
         super.onStop()
-        if (compass.isSensorAvailable) {
+        if (compass.isSensorAvailable()) {
             compass.stop()
         }
     }
@@ -321,10 +321,10 @@ class ForYouFragment : BaseFragment() {
 
     private fun setupCompass() {
         Log.i("Compass", "first")
-        compass.setPointer(binding.qiblahPointer)
-        compass.setPointerIcon(binding.qiblahicon)
-        compass.setCompassFrame(binding.compassFrame)
-        compass.setDegreeText(binding.degreeText)
+        compass.pointer = binding.qiblahPointer
+        compass.pointerIcon = binding.qiblahicon
+        compass.compassFrame = binding.compassFrame
+        compass.degreeText = binding.degreeText
     }
 
     private fun setUpDefaultWsmCompassUI() {
@@ -349,7 +349,7 @@ class ForYouFragment : BaseFragment() {
 
     private fun setStaticLabel() {
         // Shown on two lines as "City," then "Country".
-        binding.cityName.text = "${homeViewModel.getCityName()},\n${homeViewModel.getCountry()}"
+        binding.cityName.text = "${homeViewModel.cityName},\n${homeViewModel.getCountry()}"
         binding.gregdtHijridt.text =
             DateHelper.convertToLocalFormatter(requireActivity(), "d MMMM yyyy")
     }
@@ -438,7 +438,7 @@ class ForYouFragment : BaseFragment() {
     private fun updateAnalogClock() {
         binding.analogClock.doClockWise()
 
-        binding.analogClock.setListener(object : AnalogClock.OnViewChangeEvent {
+        binding.analogClock.listener = object : AnalogClock.OnViewChangeEvent {
             override fun prayerTimeChange(
                 index: Int, nextPrayer: String, currentPrayer: String,
                 nextPrayerTime: String, hours: String, minutes: String
@@ -449,13 +449,13 @@ class ForYouFragment : BaseFragment() {
                 // On the first tick the stored name is empty, so it is set and the list scrolls
                 // once. The check below then sees equal names and does not scroll again. Later
                 // ticks scroll only when the next prayer actually changes.
-                if (homeViewModel.getNextPrayerName() == "") {
-                    homeViewModel.setNextPrayerName(nextPrayer)
+                if (homeViewModel.nextPrayerName == "") {
+                    homeViewModel.nextPrayerName = nextPrayer
                     scrollToSelectedPosition(nextPrayer)
                 }
 
-                if (homeViewModel.getNextPrayerName() != nextPrayer) {
-                    homeViewModel.setNextPrayerName(nextPrayer)
+                if (homeViewModel.nextPrayerName != nextPrayer) {
+                    homeViewModel.nextPrayerName = nextPrayer
                     scrollToSelectedPosition(nextPrayer)
                 }
             }
@@ -464,7 +464,7 @@ class ForYouFragment : BaseFragment() {
             override fun updateDigitalTime() {
                 updateCurrentTime()
             }
-        })
+        }
     }
 
     /**
@@ -489,9 +489,9 @@ class ForYouFragment : BaseFragment() {
         layoutManager.startSmoothScroll(smoothScroller)
 
         if (homeViewModel.getIsInMalaysia()) {
-            adapter.updatePrayerItem(nextPrayer, homeViewModel.getPrayerItemList())
+            adapter.updatePrayerItem(nextPrayer, homeViewModel.prayerItemList)
         } else {
-            adapter.updatePrayerItem(nextPrayer, homeViewModel.getPrayerInternationalItemList())
+            adapter.updatePrayerItem(nextPrayer, homeViewModel.prayerInternationalItemList)
         }
     }
 

@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment() {
 
     private fun observeProfileState() {
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
-        profileViewModel.getProfileState().observe(viewLifecycleOwner, Observer { resource ->
+        profileViewModel.profileState.observe(viewLifecycleOwner, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     // Navigate to ProfileActivity

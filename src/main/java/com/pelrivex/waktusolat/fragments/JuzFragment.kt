@@ -68,7 +68,7 @@ class JuzFragment : BaseFragment()
         val llm = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.qrecycler.addItemDecoration(DividerItemDecoration(requireActivity(), RecyclerView.VERTICAL))
         binding.qrecycler.layoutManager = llm
-        adapter.setListener(cardListener)
+        adapter.listener = cardListener
         binding.qrecycler.adapter = adapter
     }
 
@@ -102,7 +102,7 @@ class JuzFragment : BaseFragment()
                 {
                     Status.SUCCESS ->
                     {
-                        binding.shimmerViewContainer.stopShimmerAnimation()
+                        binding.shimmerViewContainer.stopShimmer()
                         binding.shimmerViewContainer.visibility = View.GONE
 
                         // Any null level leaves the list unchanged; loadData still runs, so an
@@ -112,7 +112,7 @@ class JuzFragment : BaseFragment()
                     }
                     Status.ERROR ->
                     {
-                        binding.shimmerViewContainer.stopShimmerAnimation()
+                        binding.shimmerViewContainer.stopShimmer()
                         binding.shimmerViewContainer.visibility = View.GONE
 
                         // Errors are only logged; the shimmer is hidden and the list keeps
@@ -123,7 +123,7 @@ class JuzFragment : BaseFragment()
                     {
                         // Only LOADING starts the shimmer; SUCCESS and ERROR both stop and hide
                         // it.
-                        binding.shimmerViewContainer.startShimmerAnimation()
+                        binding.shimmerViewContainer.startShimmer()
                     }
                 }
         })

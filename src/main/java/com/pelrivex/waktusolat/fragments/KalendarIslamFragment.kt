@@ -59,7 +59,7 @@ class KalendarIslamFragment : BaseFragment() {
 
     override fun setupViewModel() {
         kalenderIslamViewModel = getViewModel<KalenderIslamViewModel>()
-        val kalenderPref = kalenderIslamViewModel.darkMode
+        val kalenderPref = kalenderIslamViewModel.getDarkMode()
         val value = kalenderPref
         isDarkModeEnabled = value
         // The fetch is started here, and results arrive through kalendarIslamDatesData.
@@ -89,7 +89,7 @@ class KalendarIslamFragment : BaseFragment() {
                         // A SUCCESS with null data leaves the header and list unchanged.
                         importantIslamicDates?.let { islamicDates ->
                             updateHeaderView(islamicDates.year, islamicDates.islamic_year)
-                            kalenderIslamViewModel.addDataToAdapter(islamicDates.dates)
+                            kalenderIslamViewModel.addDataToAdapter(islamicDates.dates.toMutableList())
                         }
                     }
                 }

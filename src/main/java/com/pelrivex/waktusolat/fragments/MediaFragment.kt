@@ -146,7 +146,7 @@ class MediaFragment : BaseFragment() {
     private fun loadData(year: String) {
         requireActivity().runOnUiThread {
             // show shimmer animation
-            binding.shimmerViewContainer.startShimmerAnimation()
+            binding.shimmerViewContainer.startShimmer()
         }
         // A year other than the three constants fetches nothing, and the shimmer started above
         // keeps running.
@@ -185,7 +185,7 @@ class MediaFragment : BaseFragment() {
         val mLayoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
         binding.mediaRecyclerView.layoutManager = mLayoutManager
         adapter = MediaAdapter()
-        adapter.setListener(cardListener)
+        adapter.listener = cardListener
         binding.mediaRecyclerView.addItemDecoration(MediaDecor(32))
         binding.mediaRecyclerView.adapter = adapter
     }
@@ -194,12 +194,12 @@ class MediaFragment : BaseFragment() {
         // A null result leaves the previous list and the running shimmer untouched.
         result?.let {
             videosList.clear()
-            adapter.setChannelName(it.channel_name)
+            adapter.channelName = it.channel_name
             // lifecycleScope.launch runs on the main dispatcher, so the view and adapter updates
             // are moved back to the main thread even though parseData is called from an IO
             // coroutine.
             lifecycleScope.launch {
-                binding.shimmerViewContainer.stopShimmerAnimation()
+                binding.shimmerViewContainer.stopShimmer()
                 binding.shimmerViewContainer.visibility = View.GONE
                 adapter.addData(it.videos.data)
             }
@@ -238,5 +238,9 @@ class MediaFragment : BaseFragment() {
         const val YEAR_2020 = "2020"
         const val YEAR_2021 = "2021"
         const val YEAR_2022 = "2022"
+
+        fun create(year: String) = MediaFragment().apply {
+            arguments = Bundle().apply { putString(PLAYLIST_YEAR, year) }
+        }
     }
 }

@@ -138,7 +138,7 @@ class MyDoaFragment : BaseFragment() {
         val expandableListView = binding.expandableListView
         dailyDoaExpandableAdapter = DailyDoaExpandableListAdapter(
             requireActivity(), AppConstants.MY_DOA_LISTING_FRAGMENT, myDoaList)
-        dailyDoaExpandableAdapter.setListener(itemListener)
+        dailyDoaExpandableAdapter.listener = itemListener
         expandableListView.setAdapter(dailyDoaExpandableAdapter)
         // Opens the first group; the callers only reach this with a non-empty list.
         expandableListView.expandGroup(0)
@@ -204,15 +204,15 @@ class MyDoaFragment : BaseFragment() {
         val currentLocal = LocaleManager.getLanguage(requireActivity())
 
         val searchButton = binding.searchDoa.findViewById<ImageView>(
-            R.id.search_button)
+            R.id.search_button)!!
         val closeButton = binding.searchDoa.findViewById<ImageView>(
-            R.id.search_close_btn)
+            R.id.search_close_btn)!!
 
         searchButton.setColorFilter(resources.getColor(R.color.searchViewIconColor))
         closeButton.setColorFilter(resources.getColor(R.color.searchViewIconColor))
 
         val searchText = binding.searchDoa.findViewById<EditText>(
-            R.id.search_src_text)
+            R.id.search_src_text)!!
 
         searchText.setTextColor(resources.getColor(R.color.searchViewTextColor))
         searchText.setHintTextColor(resources.getColor(R.color.searchViewHintTextColor))

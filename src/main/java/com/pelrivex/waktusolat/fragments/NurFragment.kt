@@ -124,13 +124,13 @@ class NurFragment : BaseFragment() {
 
     private fun searchView() {
 
-        val searchIcon = binding.searchNur.findViewById(R.id.search_button) as ImageView
+        val searchIcon = binding.searchNur.findViewById<View>(R.id.search_button) as ImageView
         searchIcon.setColorFilter(resources.getColor(R.color.searchViewIconColor))
 
-        val searchCloseIcon = binding.searchNur.findViewById(R.id.search_close_btn) as ImageView
+        val searchCloseIcon = binding.searchNur.findViewById<View>(R.id.search_close_btn) as ImageView
         searchCloseIcon.setColorFilter(resources.getColor(R.color.searchViewIconColor))
 
-        val editText = binding.searchNur.findViewById(R.id.search_src_text) as EditText
+        val editText = binding.searchNur.findViewById<View>(R.id.search_src_text) as EditText
         editText.setTextColor(resources.getColor(R.color.searchViewTextColor))
         editText.setHintTextColor(resources.getColor(R.color.searchViewHintTextColor))
 

@@ -175,8 +175,8 @@ class ProfileFragment : PreferenceFragmentCompat() {
 
 
                 // Display subscription details
-                val sub = subscription.subscriptions
-                val plan = sub.subscriptionplans
+                val sub = subscription.Subscriptions
+                val plan = sub.Subscriptionplans
 
                 val colorPlanName = "<font color='$hexColor'>${getString(R.string.plan_name)}</font>"
 
@@ -397,7 +397,7 @@ class ProfileFragment : PreferenceFragmentCompat() {
                     LocaleManager.SupportedLanguages.MALAY -> getString(R.string.offline_data_message)
                     else -> getString(R.string.offline_data_message)
                 }
-                findViewById<TextView>(R.id.tvOfflineMessage).text = message
+                findViewById<TextView>(R.id.tvOfflineMessage)!!.text = message
 
             }
             val bannerContainer: FrameLayout? = context.findViewById(R.id.offline_banner_container)

@@ -71,7 +71,7 @@ class QiblatFragment: BaseFragment()  {
         // flag rather than from qiblatViewModel.darkMode.
         isDarkModeEnabled = homeViewModel.darkMode
 
-        if(appCacher.isBto) {
+        if(appCacher.getIsBto()) {
 
             val brandBanner: File? = context?.getFileStreamPath("brand_banner.png")
             // The banner is hidden only when the file is known to be missing. A null result (no
@@ -209,10 +209,10 @@ class QiblatFragment: BaseFragment()  {
         // Keeping this instance in the field lets onResume and onStop reach it. Both run after
         // onViewCreated has assigned it.
         compass = qiblatViewModel.getQiblatCompass(requireActivity())
-        compass.setPointer(binding.qiblahPointer)
-        compass.setPointerIcon(binding.qiblahicon)
-        compass.setCompassFrame(binding.compassFrame)
-        compass.setDegreeText(binding.degreeText)
+        compass.pointer = binding.qiblahPointer
+        compass.pointerIcon = binding.qiblahicon
+        compass.compassFrame = binding.compassFrame
+        compass.degreeText = binding.degreeText
     }
 
     /**
@@ -234,7 +234,7 @@ class QiblatFragment: BaseFragment()  {
 
     private fun setUpAnalogClock() {
         binding.analogClock.doClockWise()
-        binding.analogClock.setListener(object : AnalogClock.OnViewChangeEvent {
+        binding.analogClock.listener = object : AnalogClock.OnViewChangeEvent {
             override fun prayerTimeChange(
                 index: Int,
                 nextPrayerName: String,
@@ -254,7 +254,7 @@ class QiblatFragment: BaseFragment()  {
 
             }
 
-        })
+        }
     }
 
     private fun openPanduanKompass(url:String) {

@@ -93,7 +93,7 @@ class SalamFragment : BaseFragment() {
         salamViewModel.getSalamKads(requireActivity())
     }
 
-    private fun parseKad(data: List<Photo?>?){
+    private fun parseKad(data: List<Photo>?){
         if (data == null) return
         lifecycleScope.launch {
             salamAdapter.addData(data)
@@ -103,7 +103,7 @@ class SalamFragment : BaseFragment() {
     private fun setupRecyclerView (){
         // The listener is set before the adapter is attached, so every cell bound from here on
         // reports clicks. The grid is two columns, scrolling vertically.
-        salamAdapter.setListener(kadListener)
+        salamAdapter.listener = kadListener
         val gridManager = GridLayoutManager(requireActivity(),2, GridLayoutManager.VERTICAL, false)
         binding.salamRecyclerView.layoutManager = gridManager
         binding.salamRecyclerView.adapter = salamAdapter

@@ -114,7 +114,7 @@ class SettingsContentFragment(
         // This seeds the calculation method from the ViewModel only when no value is stored. An
         // unmatched method leaves the picker unset.
         prayerTimeListPicker?.value?: run {
-            val interCountry = setViewModel.getInternationalCalculationMethod()
+            val interCountry = setViewModel.internationalCalculationMethod
             prayerTimeListPicker?.let { list ->
                 list.entryValues?.forEachIndexed { index, s ->
                     if(s == interCountry){
@@ -127,7 +127,7 @@ class SettingsContentFragment(
         // This seeds the Asr factor the same way: only when no value is stored, and left unset
         // when nothing matches.
         asrFactorListPicker?.value?: run {
-            val currentCountry = setViewModel.getAsrFactor()
+            val currentCountry = setViewModel.asrFactor
             asrFactorListPicker?.let { asrFactor ->
                 asrFactor.entryValues?.forEachIndexed { index, s ->
                     if(s == currentCountry){
@@ -342,9 +342,9 @@ class SettingsContentFragment(
         fun onDarkmodeChanged(enable: Boolean)
         fun onAutoModeChanged(enable: Boolean)
         fun onAutoLocationChanged(enable: Boolean, component: SwitchPreference)
-        fun onLanguageChanged(newSelectedLanguage: SupportedLanguages?)
-        fun onCountryChanged(newSelectedCountry: String?)
-        fun onAsrFactorChanged(newSelectedAsrFactor: String?)
+        fun onLanguageChanged(newSelectedLanguage: SupportedLanguages)
+        fun onCountryChanged(newSelectedCountry: String)
+        fun onAsrFactorChanged(newSelectedAsrFactor: String)
     }
 
 }

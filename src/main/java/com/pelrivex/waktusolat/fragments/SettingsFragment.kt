@@ -177,7 +177,7 @@ class SettingsFragment : BaseFragment() {
         }
 
         override fun onAsrFactorChanged(newSelectedAsrFactor: String) {
-            settingsViewModel.setAsrFactor(newSelectedAsrFactor)
+            settingsViewModel.asrFactor = newSelectedAsrFactor
             settingsViewModel.insertInternationPrayerTime()
         }
     }

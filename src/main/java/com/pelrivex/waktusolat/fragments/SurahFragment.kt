@@ -53,7 +53,7 @@ class SurahFragment : BaseFragment() {
         quranViewModel.quranSurah.observe(requireActivity()) {
             when(it.status){
                 Status.SUCCESS ->{
-                    binding.shimmerViewContainer.stopShimmerAnimation()
+                    binding.shimmerViewContainer.stopShimmer()
                     binding.shimmerViewContainer.visibility = View.GONE
                     // If any link in the response chain is null, nothing is added, yet loadData
                     // still runs with the current list.
@@ -63,18 +63,18 @@ class SurahFragment : BaseFragment() {
 
                 }
                 Status.LOADING -> {
-                    binding.shimmerViewContainer.startShimmerAnimation()
+                    binding.shimmerViewContainer.startShimmer()
                 }
                 Status.ERROR -> {
                     Log.i("QuranSurahError", it.message.toString())
-                    binding.shimmerViewContainer.stopShimmerAnimation()
+                    binding.shimmerViewContainer.stopShimmer()
                     binding.shimmerViewContainer.visibility = View.GONE
                 }
             }
 
         }
         // Triggers the request whose result is delivered to the observer above
-        quranViewModel.getQuranSurah()
+        quranViewModel.getQuranSurah_2()
     }
 
 
@@ -94,7 +94,7 @@ class SurahFragment : BaseFragment() {
             )
         )
         binding!!.qrecycler.layoutManager = layoutManager
-        adapter.setListener(cardListener)
+        adapter.listener = cardListener
       binding!!.qrecycler.adapter = adapter
 
     }

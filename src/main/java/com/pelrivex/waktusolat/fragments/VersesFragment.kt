@@ -401,19 +401,19 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
     private fun openBottomDialog(item: Verse) {
         val bsd = BottomSheetDialog(requireActivity())
         val view = layoutInflater.inflate(R.layout.bottom_sheet_dialog, null)
-        view.findViewById<TextView>(R.id.txt_prayer).text = item.text
-        view.findViewById<TextView>(R.id.edt_translation).text = item.translations[0].text
+        view.findViewById<TextView>(R.id.txt_prayer)!!.text = item.text
+        view.findViewById<TextView>(R.id.edt_translation)!!.text = item.translations[0].text
         // Not cancelable, so the sheet closes only through Save or Cancel.
         bsd.setCancelable(false)
         bsd.setContentView(view)
 
-        val btnSave = view.findViewById<Button>(R.id.btn_save)
-        val btnCancel = view.findViewById<Button>(R.id.btn_cancel)
+        val btnSave = view.findViewById<Button>(R.id.btn_save)!!
+        val btnCancel = view.findViewById<Button>(R.id.btn_cancel)!!
 
         btnSave.setOnClickListener {
             // The edit field was pre-filled with the first translation, so saving without edits
             // stores that translation as the note.
-            val remark : String = view.findViewById<TextView>(R.id.edt_translation).text.toString()
+            val remark : String = view.findViewById<TextView>(R.id.edt_translation)!!.text.toString()
 
             // mp3[0] requires the verse to have at least one audio entry.
             notesModel = NotesModel("$contentTitle", "${item.sentence_number}",

@@ -33,8 +33,8 @@ class WaktuSolatFragment : BaseFragment() {
      * Resolved from the Koin default scope on first access, which is the adapter construction in
      * onCreateView.
      */
-    private val appCacher by lazy { getDefaultScope().get(AppCacher::class) }
-    private val brandAssetsUtil by lazy { getDefaultScope().get(BrandAssetsUtil::class) }
+    private val appCacher by lazy { getDefaultScope().get<AppCacher>(AppCacher::class) }
+    private val brandAssetsUtil by lazy { getDefaultScope().get<BrandAssetsUtil>(BrandAssetsUtil::class) }
 
     private lateinit var homeViewModel: HomeViewModel
     private lateinit var appUtil: AppUtils
@@ -147,8 +147,8 @@ class WaktuSolatFragment : BaseFragment() {
         }
 
         binding.cityName.setOnClickListener {
-            Log.i("TimetableJsonName", "9090 :: https://schedule.example/?json=${appCacher.getTimetableJsonName()}")
-            homeViewModel.navigateToWebView(requireView(), "https://schedule.example/?json=${appCacher.getTimetableJsonName()}", "")
+            Log.i("TimetableJsonName", "9090 :: https://schedule.example/?json=${appCacher.timetableJsonName}")
+            homeViewModel.navigateToWebView(requireView(), "https://schedule.example/?json=${appCacher.timetableJsonName}", "")
         }
     }
 
@@ -201,7 +201,7 @@ class WaktuSolatFragment : BaseFragment() {
     private fun updateAnalogClock() {
         binding.analogClock.doClockWise()
         /* This event is responsible to update next prayer countdown */
-        binding.analogClock.setListener(object : AnalogClock.OnViewChangeEvent {
+        binding.analogClock.listener = object : AnalogClock.OnViewChangeEvent {
             override fun prayerTimeChange(index: Int, nextPrayerName: String, currentPrayerName: String, nextPrayerTime: String, remainingHours: String, remainingMinutes: String) {
                 updatePrayerCountdown(nextPrayerName, nextPrayerTime, remainingHours, remainingMinutes)
 
@@ -231,7 +231,7 @@ class WaktuSolatFragment : BaseFragment() {
             override fun updateDigitalTime() {
                 updateGetHijriDate()
             }
-        })
+        }
     }
 
     private fun updatePrayerList(nextPrayerName: String) {
@@ -248,7 +248,7 @@ class WaktuSolatFragment : BaseFragment() {
     private fun updateGetHijriDate() {
         // Called from every updateDigitalTime tick; each call registers an observer and then
         // requests the Hijri date.
-        homeViewModel.hijriDate.observe(this) { listResource ->
+        homeViewModel.getHijriDate().observe(this) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> {
                     // The Gregorian label is rewritten along with the Hijri date so both change
@@ -289,7 +289,7 @@ class WaktuSolatFragment : BaseFragment() {
         shouldShowBottomAds(binding.adViewDFP, binding.emptyView)
         // Runs on every resume, so today's times are re-fetched whenever the screen returns to the
         // foreground.
-        if (appCacher.getIsInMalaysia()) {
+        if (appCacher.isInMalaysia) {
             getTodayPrayerTime()
         } else {
             getTodayInternationalPrayerTime()
@@ -297,7 +297,7 @@ class WaktuSolatFragment : BaseFragment() {
     }
 
     private fun getTodayPrayerTime() {
-        homeViewModel.time.observe(requireActivity()) { listResource ->
+        homeViewModel.getTime().observe(requireActivity()) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> listResource.data?.let { adapter.addData(it) }
                 Status.ERROR -> Log.i("TodayPrayerTimeError", listResource.message.toString())
@@ -308,7 +308,7 @@ class WaktuSolatFragment : BaseFragment() {
     }
 
     private fun getTodayInternationalPrayerTime() {
-        homeViewModel.internationalTime.observe(requireActivity()) { listResource ->
+        homeViewModel.getInternationalTime().observe(requireActivity()) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> {
                     listResource.data?.let { adapter.addData(it) }

@@ -123,7 +123,7 @@ class WiridZikirFragment : BaseFragment(), IManageMedia, IOnBackPressed {
     }
 
     private fun setupRecyclerView() {
-        wiridZikirViewModel.wiridZikirAdapter.setListener(cardListener)
+        wiridZikirViewModel.wiridZikirAdapter.listener = cardListener
 
         binding.wiridZikirRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireActivity() , RecyclerView.VERTICAL , false)

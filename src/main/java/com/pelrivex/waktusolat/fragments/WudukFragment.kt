@@ -69,7 +69,7 @@ class WudukFragment : BaseFragment(), ClickListener {
     fun setupExpandableListView(){
         val expandableListView = binding.expandableListView
         adapter = WudukExpandableListAdapter(requireContext(), titleList, listData)
-        adapter.setListener(itemListener)
+        adapter.listener = itemListener
         expandableListView.setAdapter(adapter)
         // Groups 0 to 2 must exist once the adapter is set, which needs the three items above.
         expandableListView.expandGroup(0)

@@ -132,7 +132,7 @@ class AzanActivity : BaseActivity() {
         if (appCacher.currentBrand != null) {
             val currentBrand = appCacher.currentBrand
 
-            if (currentBrand == null || appCacher.brandName == "") {
+            if (currentBrand == null || appCacher.getBrandName() == "") {
                 defaultWsmUI()
                 return
             }

@@ -29,7 +29,7 @@ class AzanSettings : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Only the visible layout differs by region. Both switch sets are still loaded and wired
         // below, so the hidden set keeps its stored values.
-        if (appCacher.getIsInMalaysia()) {
+        if (appCacher.isInMalaysia) {
             binding.layoutMalayNotification.visibility = View.VISIBLE
             binding.layoutInternationalNotification.visibility = View.GONE
         } else {

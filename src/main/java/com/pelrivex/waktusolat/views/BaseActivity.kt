@@ -37,6 +37,7 @@ import com.huawei.hms.location.LocationServices
 import com.huawei.hms.location.LocationSettingsRequest
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.core.AppConstants
+import com.pelrivex.waktusolat.customs.FireAnalyticsWrapper
 import com.pelrivex.waktusolat.customs.RemoteConfigWrapper
 import com.pelrivex.waktusolat.utils.AppCacher
 import com.pelrivex.waktusolat.utils.LocaleManager
@@ -274,7 +275,7 @@ open class BaseActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissio
             // as not granted. The settings check restarts only when the cache marks the device as
             // in Malaysia.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (appCacher.getIsInMalaysia())
+                if (appCacher.isInMalaysia)
                     turnServiceOn()
             } else {
                 Log.e("gps", "permission not granted")
@@ -317,6 +318,11 @@ open class BaseActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissio
 
     val remoteConfig: RemoteConfigWrapper
         get() = baseViewModel.remoteConfig
+
+    // Screen-view analytics for the subclasses (VersesActivity, MediaActivity).
+    fun setCurrentScreen(title: String) {
+        FireAnalyticsWrapper(this).setCurrentScreen(title)
+    }
 
     fun promptOnError() {
         runOnUiThread {

@@ -83,8 +83,8 @@ class DailyDoaListingActivity : BaseActivity() {
 
     private fun searchView() {
         binding.searchDoa.run {
-            val searchIcon = findViewById<ImageView>(R.id.search_button)
-            val clearIcon = findViewById<ImageView>(R.id.search_close_btn)
+            val searchIcon = findViewById<ImageView>(R.id.search_button)!!
+            val clearIcon = findViewById<ImageView>(R.id.search_close_btn)!!
             searchIcon.setColorFilter(resources.getColor(R.color.colorPrimary))
             clearIcon.setColorFilter(resources.getColor(R.color.colorPrimary))
 
@@ -135,7 +135,7 @@ class DailyDoaListingActivity : BaseActivity() {
     private fun setupRecycler() {
         // listAdapter is never attached to a view; it is used only for filtering on submit.
         listAdapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, doaList)
-        adapter.setListener(cardListener)
+        adapter.listener = cardListener
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.dailyDoaListRecycler.layoutManager = layoutManager
         binding.dailyDoaListRecycler.adapter = adapter

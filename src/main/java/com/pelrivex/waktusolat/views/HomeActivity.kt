@@ -106,7 +106,7 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
         val model: HomeViewModel by viewModel()
         homeViewModel = model
         homeViewModel.darkMode.also { isDarkModeEnabled = it }
-        appUtil = homeViewModel.getAppUtils()
+        appUtil = homeViewModel.appUtils
         ads = BannerView(this@HomeActivity)
         page = binding.hpage
         // Preferences file is named after the package and is private to the app.
@@ -127,7 +127,7 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
 
     //bottom navigation bar enabling disabling feature is handled in this function
     private fun initializeBottomNavigationUI(){
-        val brandAssets = brandAssetsUtil.brandAssets
+        val brandAssets = brandAssetsUtil.getBrandAssets()
         // The LZS tab colours apply only when brand assets are enabled and the title matches.
         // Every other case uses the default colours.
         if (brandAssets.enabled) {
@@ -163,7 +163,7 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
         if(intent?.extras != null){
             event = intent?.getStringExtra("notification_event").toString()
             if(event == AppConstants.RAMADAN_LIVE){
-                reportPageVisiting("BrandBannerClick - ${brandAssetsUtil.brandAssets.title}")
+                reportPageVisiting("BrandBannerClick - ${brandAssetsUtil.getBrandAssets().title}")
                 homeViewModel.navigateToRamadanWebView(this, navController)
             } else {
                 updateNavigationBarState(R.id.navigation_setting)
@@ -279,7 +279,7 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
     private fun getExploreMenuData(){
         // The observer is tied to this activity's lifecycle. ERROR results are only logged, so the
         // menu stays empty.
-        homeViewModel.exploreMenuConfig.observe(this) {
+        homeViewModel.getExploreMenuConfig().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val data = it.data
@@ -323,7 +323,7 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first grant result is checked.
         if (requestCode == AppConstants.OPPO_PERMISSION_REQUEST && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -487,7 +487,6 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
             val bottomSheet = dialog.behavior
             bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
             bottomSheet.peekHeight = peekHeight
-            bottomSheet.maxHeight = maxHeight
         }
         val linearLayoutManager1 = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
         dialogBinding.menuList.run {

@@ -46,7 +46,7 @@ class KalenderIslamActivity : BaseActivity() {
         isDarkModeEnabled = kalenderIslamViewModel.getDarkMode()
         // Started before observing. LiveData hands its latest value to a new observer, so an early
         // result still arrives.
-        kalenderIslamViewModel.getKalenderIslamList(this)
+        kalenderIslamViewModel.getKalenderIslamList2(this)
         setUpBodyContentInDarkLightMode()
         loadKalenderIslamData()
         showAds()
@@ -100,15 +100,15 @@ class KalenderIslamActivity : BaseActivity() {
      * The recycler gets the view model's adapter, and rows arrive later through addDataToAdapter.
      */
     private fun setUpRecycler() {
-        yearListAdapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, kalenderIslamViewModel.getYearList())
+        yearListAdapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, kalenderIslamViewModel.yearList)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.importantIslamicDatesRecyclerView.layoutManager = layoutManager
-        binding.importantIslamicDatesRecyclerView.adapter = kalenderIslamViewModel.getKalanderIslamAdapter()
+        binding.importantIslamicDatesRecyclerView.adapter = kalenderIslamViewModel.kalanderIslamAdapter
     }
 
 
     private fun setUpSpinner() {
-        val arrayAdapter = ArrayAdapter<String>(this, R.layout.custom_spinner_item, kalenderIslamViewModel.getYearList())
+        val arrayAdapter = ArrayAdapter<String>(this, R.layout.custom_spinner_item, kalenderIslamViewModel.yearList)
         // getPosition returns -1 when the current year is not in the list.
         val spinnerPosition = arrayAdapter.getPosition(kalenderIslamViewModel.getCurrentYear())
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -120,8 +120,8 @@ class KalenderIslamActivity : BaseActivity() {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, id: Long) {
                 // The position indexes getYearList() directly, so it must return the same list, in
                 // the same order, that the spinner adapter was built from.
-                kalenderIslamViewModel.updateAdapterData(kalenderIslamViewModel.getYearList()[position])
-                Log.e("test","onitemselected is "+kalenderIslamViewModel.getYearList()[position])
+                kalenderIslamViewModel.updateAdapterData(kalenderIslamViewModel.yearList[position])
+                Log.e("test","onitemselected is "+kalenderIslamViewModel.yearList[position])
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {
@@ -131,7 +131,7 @@ class KalenderIslamActivity : BaseActivity() {
     }
 
     private fun loadKalenderIslamData() {
-        kalenderIslamViewModel.kalendarIslamlist.observe(this, { it ->
+        kalenderIslamViewModel.kalendarIslamDatesData.observe(this, { it ->
             when (it.status) {
                 Status.SUCCESS -> {
                     // Runs on every SUCCESS emission, replacing the recycler and spinner adapters
@@ -142,7 +142,7 @@ class KalenderIslamActivity : BaseActivity() {
                     // activity is destroyed.
                     lifecycleScope.launch {
                         // A success without data leaves the adapter untouched.
-                        it.data?.let { kalenderIslamViewModel.addDataToAdapter(it) }
+                        it.data?.let { kalenderIslamViewModel.addDataToAdapter(it.dates.toMutableList()) }
 
                     }
 
@@ -151,13 +151,14 @@ class KalenderIslamActivity : BaseActivity() {
                     // Errors are only logged, and the list and spinner stay unset.
                     Log.e("kalendarIslamActivity", it.message.toString())
                 }
+                Status.LOADING -> {}
             }
         })
     }
 
     private fun showAds() {
         // A missing remote config value counts as not showing ads.
-        val isShowAds: Boolean = getRemoteConfig().shouldShowAdsData.value ?: false
+        val isShowAds: Boolean = remoteConfig.shouldShowAdsData.value ?: false
         if (isShowAds) {
 
             try {

@@ -113,7 +113,7 @@ class MainActivity : BaseActivity() {
         setContentView(view)
         HwAds.init(this)
         binding.versionTxt.text = "20.00.16"
-        themeChanger.setListener(themeChangerListener)
+        themeChanger.listener = themeChangerListener
         checkAccessToken()
         enableReceiver()
         fetchRemoteConfig()
@@ -151,17 +151,17 @@ class MainActivity : BaseActivity() {
 
     private fun checkInterstitialEnable(){
         Log.i("InterstitialAds","MainActivity")
-        val shouldShowAds = remoteConfig.getShouldShowAdsData().value ?: true // Default to true if value is null
+        val shouldShowAds = remoteConfig.shouldShowAdsData.value ?: true // Default to true if value is null
         Log.i("InterstitialAds","MainActivity ? "+shouldShowAds)
-        val dailyStoredDate = baseViewModel.getDailyInterstitialDate()
+        val dailyStoredDate = baseViewModel.dailyInterstitialDate
         val currentDate = TaskUtils.getCurrentDate()
-        count = baseViewModel.getDailyInterstitialCount()
+        count = baseViewModel.dailyInterstitialCount
         val formattedDate = TaskUtils.getCountDate(currentDate)
         val formattedStoredDate = TaskUtils.getCountDate(dailyStoredDate)
 
         if(formattedStoredDate.isNotEmpty() && formattedStoredDate != formattedDate){
             editor.putInt("DAILY_INTERSTITIAL_COUNT", 0).apply()
-            count = baseViewModel.getDailyInterstitialCount()
+            count = baseViewModel.dailyInterstitialCount
         }
         Log.i("Count==>",""+count)
         if (shouldShowAds) {
@@ -415,7 +415,7 @@ class MainActivity : BaseActivity() {
         override fun onChangerReady() {
             val theme = ThemeHelper.getSetTheme()
             mainViewModel.setChangeTheme(theme)
-            themeChanger.setListener(null)
+            themeChanger.listener = null
             if (!mainViewModel.getIsInMalaysia()){
                 if (checkCurrentLocationPermissions()) {
                     Log.i("InterstitialAds","international 11")
@@ -496,6 +496,7 @@ class MainActivity : BaseActivity() {
                     initializeUI()
                     getConfigData()
                 }
+                Status.LOADING -> {}
             }
         }
         mainViewModel.remoteConfig.fetchAndActivate()
@@ -512,6 +513,7 @@ class MainActivity : BaseActivity() {
                 Status.ERROR -> {
                     Log.e("writedata", "" + it.message)
                 }
+                Status.LOADING -> {}
             }
         }
         mainViewModel.writeToDisk()
@@ -538,6 +540,7 @@ class MainActivity : BaseActivity() {
                 Status.ERROR -> {
                     Log.e("appconfig", "" + it.message)
                 }
+                Status.LOADING -> {}
             }
         }
         mainViewModel.getAppConfig(applicationContext)
@@ -554,6 +557,7 @@ class MainActivity : BaseActivity() {
                 Status.ERROR -> {
                     Log.e("state", "" + it.message)
                 }
+                Status.LOADING -> {}
             }
         }
         mainViewModel.getStates(applicationContext)
@@ -574,6 +578,7 @@ class MainActivity : BaseActivity() {
                         Status.ERROR -> {
                             Log.e("checkgps", "" + it.message)
                         }
+                        Status.LOADING -> {}
                     }
                 }
                 mainViewModel.getAllLocations()
@@ -623,6 +628,7 @@ class MainActivity : BaseActivity() {
                     }
 
                 }
+                Status.LOADING -> {}
             }
         }
         mainViewModel.getUseLocation(location)
@@ -698,6 +704,7 @@ class MainActivity : BaseActivity() {
                 Status.ERROR -> {
                     Log.e("getcurrentlocation", "error: " + it.message)
                 }
+                Status.LOADING -> {}
             }
         }
         mainViewModel.getCurrentLocation()
@@ -888,6 +895,7 @@ class MainActivity : BaseActivity() {
                     Status.ERROR -> {
                         Log.e("error", "" + it.message)
                     }
+                    Status.LOADING -> {}
                 }
             }
             Log.i("MainViewModel","getPrayerData(addressData)")
@@ -912,6 +920,7 @@ class MainActivity : BaseActivity() {
                     Status.ERROR -> {
                         Log.e("accessToken", "" + it.message)
                     }
+                    Status.LOADING -> {}
                 }
             }
             mainViewModel.getAccessToken(applicationContext)

@@ -39,7 +39,7 @@ class MediaYoutubeActivity : BaseActivity() {
     private fun youtubeApIFunc() {
         // The player is initialized by hand below with custom options, and the library requires
         // automatic initialization to be switched off for a manual initialize call.
-        binding.thirdPartyPlayerView.setEnableAutomaticInitialization(false);
+        binding.thirdPartyPlayerView.enableAutomaticInitialization = false;
 
         val listener: YouTubePlayerListener = object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
@@ -59,7 +59,7 @@ class MediaYoutubeActivity : BaseActivity() {
                         supportActionBar!!.hide()
                 }
                 // set the custom action
-                binding.thirdPartyPlayerView.setCustomPlayerUi(defaultPlayerUiController.getRootView())
+                binding.thirdPartyPlayerView.setCustomPlayerUi(defaultPlayerUiController.rootView)
                 // Starts at 0 seconds. If the intent carried no id, this receives an empty string.
                 youTubePlayer.loadVideo(video_id, 0f)
 

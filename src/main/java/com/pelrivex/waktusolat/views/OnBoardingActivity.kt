@@ -532,7 +532,7 @@ class OnBoardingActivity : AppCompatActivity() {
         Log.d("ONBOARDING", "requestLocationPermissions")
         // The rationale dialog appears only after an earlier denial. OK requests both permissions,
         // and Cancel requests nothing.
-        if (shouldShowRequestPermissionRationaleCompat(ACCESS_FINE_LOCATION)) {
+        if (shouldShowRequestPermissionRationaleCompat(this, ACCESS_FINE_LOCATION)) {
             runOnUiThread {
                 // A dialog shown on a finishing activity fails because its window token is gone.
                 if (!this.isFinishing) {

@@ -59,10 +59,10 @@ class PilihanActivity : BaseActivity() {
         // Starting at the area hint makes the add button ask for an area until a real city is
         // chosen.
         selectedCity = resources.getString(R.string.area)
-        themeChanger.setListener(themeChangerListener)
+        themeChanger.listener = themeChangerListener
         pviewModel = getViewModel()
         //fetch boolean from viewmodel
-        isSkinEnabled = pviewModel.getSkinEnabled()
+        isSkinEnabled = pviewModel.skinEnabled
         getConfig()
         setupEventListener()
 
@@ -80,13 +80,13 @@ class PilihanActivity : BaseActivity() {
         Log.i("InterstitialAds","PilihanActivity" )
         // A missing remote value counts as true, so ads stay on until remote config turns them
         // off.
-        var shouldShowAds=remoteConfig.getShouldShowAdsData().value
+        var shouldShowAds=remoteConfig.shouldShowAdsData.value
         if(shouldShowAds==null)
             shouldShowAds = true
 
-        var previousDate = baseViewModel.getDailyInterstitialDate()
+        var previousDate = baseViewModel.dailyInterstitialDate
         var currentDate = TaskUtils.getCurrentDate()
-        count = baseViewModel.getDailyInterstitialCount()
+        count = baseViewModel.dailyInterstitialCount
         var previousCount: String
         var currentCount: String
 
@@ -98,7 +98,7 @@ class PilihanActivity : BaseActivity() {
         // stored, skips the reset.
         if(currentCount.isNotEmpty() && currentCount != previousCount) {
             editor.putInt("DAILY_INTERSTITIAL_COUNT", 0).apply()
-            count = baseViewModel.getDailyInterstitialCount()
+            count = baseViewModel.dailyInterstitialCount
         }
 
 
@@ -264,7 +264,7 @@ class PilihanActivity : BaseActivity() {
         // followed by DEFAULT_COUNTRY.
         val str = "$selectedCity, $selectedState, ${AppConstants.DEFAULT_COUNTRY}"
         //get location from address string
-        val data = pviewModel.getLocation()
+        val data = pviewModel.location
 
         // The observer is registered before the request below, so the LOADING state reaches the
         // overlay.
@@ -369,7 +369,7 @@ class PilihanActivity : BaseActivity() {
             Log.e("location", "current location is not null")
         }
 
-        val data = pviewModel.getAddData()
+        val data = pviewModel.addData
         data.observe(this) { result ->
             val po = binding.po.overlay
             when (result.status) {
@@ -493,7 +493,7 @@ class PilihanActivity : BaseActivity() {
     }
 
     private fun getConfig() {
-        val data = pviewModel.getConfig()
+        val data = pviewModel.config
         data.observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
@@ -560,7 +560,7 @@ class PilihanActivity : BaseActivity() {
     }
 
     private fun getStates() {
-        val data = pviewModel.getStates()
+        val data = pviewModel.states
         data.observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {

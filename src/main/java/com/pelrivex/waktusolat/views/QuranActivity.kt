@@ -54,7 +54,7 @@ class QuranActivity : BaseActivity() {
     private fun showAds() {
         // A null or false config value skips the banner. The value is read once, so a later change
         // adds no banner to this screen.
-        if (remoteConfig.getShouldShowAdsData().value == true) {
+        if (remoteConfig.shouldShowAdsData.value == true) {
             try {
                 val bannerView = BannerView(this)
                 bannerView.adId = "ca-app-pub-0000000000000000/0000000000"

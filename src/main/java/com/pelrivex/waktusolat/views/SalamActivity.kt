@@ -80,7 +80,7 @@ class SalamActivity : BaseActivity() {
     }
 
     private fun setupRecycler() {
-        adapter.setListener(kadListener)
+        adapter.listener = kadListener
         // Two columns, scrolling vertically, not reversed.
         val layoutManager = GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false)
         binding.recycler.layoutManager = layoutManager
@@ -102,7 +102,7 @@ class SalamActivity : BaseActivity() {
     }
 
     private fun showAds() {
-        if (remoteConfig.getShouldShowAdsData().value == true) {
+        if (remoteConfig.shouldShowAdsData.value == true) {
             try {
                 val bannerView = BannerView(this)
                 bannerView.adId = "ca-app-pub-0000000000000000/0000000000"

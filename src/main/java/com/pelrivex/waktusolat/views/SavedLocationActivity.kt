@@ -126,7 +126,7 @@ class SavedLocationActivity : BaseActivity(){
 
     private fun setupRecycler(){
         val manager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        adapter.setListener(listEvent)
+        adapter.listener = listEvent
         binding.recycler.layoutManager =  manager
         binding.recycler.adapter  =  adapter
     }

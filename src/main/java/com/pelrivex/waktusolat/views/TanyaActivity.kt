@@ -44,7 +44,7 @@ class TanyaActivity : BaseActivity() {
         headerCardBinding = binding.header
 
         setContentView(binding.root)
-        live_url = getRemoteConfig()?.tanyaUstazLiveData?.value.toString()
+        live_url = remoteConfig?.tanyaUstazLiveData?.value.toString()
 
         getConfigApp()
         showAds()
@@ -153,7 +153,7 @@ class TanyaActivity : BaseActivity() {
     }
 
     private fun showAds() {
-        val shouldshowAds = getRemoteConfig().shouldShowAdsData.value
+        val shouldshowAds = remoteConfig.shouldShowAdsData.value
         if (shouldshowAds == true){
             try {
                 val mAdView = BannerView(this)

@@ -67,7 +67,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         getExtras()
 
         // Read before data loads because every addData call passes this flag to the adapter.
-        darkModeEnable = verseViewModel.getDarkMode()
+        darkModeEnable = verseViewModel.darkMode
         adapter = VersesAdapter(this, manageMedia)
         bookMarkAdapter = BookMarkAdapter(this, manageMedia)
         notesAdapter = NotesAdapter(this, manageMedia)
@@ -90,7 +90,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadNotesDbData() {
-        verseViewModel.getGetNotes().observe(this) {
+        verseViewModel.getNotes.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     Log.e("Notes ::", "token: ${it.data}")
@@ -122,7 +122,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadDbData() {
-        verseViewModel.getGetBookMark().observe(this) {
+        verseViewModel.getBookMark.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     Log.e("BookMark ::", "token: ${it.data}")
@@ -169,7 +169,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     private fun loadSurah() {
         // The observer is attached before the request so the result reaches it, and only SUCCESS
         // clears the spinner.
-        verseViewModel.getSurah().observe(this) {
+        verseViewModel.surah.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // A null result or a result with no verses reaches addVerses as null and is
@@ -183,12 +183,12 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                 }
             }
         }
-        verseViewModel.getSurah(contentId)
+        verseViewModel.getSurahVerse(this, contentId)
 
     }
 
     private fun loadJuz() {
-        verseViewModel.getJuz().observe(this) {
+        verseViewModel.juz.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val juzModel = it.data as JuzModel?
@@ -200,7 +200,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                 }
             }
         }
-        verseViewModel.getJuz(contentId)
+        verseViewModel.getJuzVerse(this, contentId)
     }
 
     private fun addVerses(item: List<Verse>?) {
@@ -271,7 +271,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         const val EXTRA_PRAYER_TYPE =  "extra_prayer_type"
     }
 
-    override fun onPlayerReady(type: String, uri: Uri) {
+    override fun onPlayerReady(type: String, uri: Uri, position: Int) {
         if(type == "Play"){
             // A "Play" while audio is already playing discards that player, so a new uri never
             // plays over the old one.
@@ -306,8 +306,8 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
 
         bookmarkModel = BookmarkModel(contentTitle!!, item.sentence_number.toString(),
             item.text, data.text, (item.mp3[0] as VerseAudio).file_name)
-        verseViewModel.insertData(bookmarkModel)
-        verseViewModel.getBookMark().observe(this) { resource ->
+        verseViewModel.insertData(this, bookmarkModel)
+        verseViewModel.bookMark.observe(this) { resource ->
             when(resource.status) {
                 Status.SUCCESS -> {
                     Toast.makeText(
@@ -343,8 +343,8 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         // of the new record.
         bookmarkModel = BookmarkModel(contentTitle!!, item.sentence_number.toString(),
             item.text, item.text, item.mp3)
-        verseViewModel.insertData(bookmarkModel)
-        verseViewModel.getBookMark().observe(this) { resource ->
+        verseViewModel.insertData(this, bookmarkModel)
+        verseViewModel.bookMark.observe(this) { resource ->
             when(resource.status) {
                 Status.SUCCESS -> {
                     Toast.makeText(
@@ -381,7 +381,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         bookmarkModel = BookmarkModel(contentTitle!!, item.sentence_number.toString(),
             item.text, item.text, item.mp3)
         verseViewModel.deleteBookmark(bookmarkModel, prayerType.toString())
-        verseViewModel.getDeleteBookMark().observe(this) { resource ->
+        verseViewModel.deleteBookMark.observe(this) { resource ->
             when(resource.status) {
                 Status.SUCCESS -> {
                     Toast.makeText(
@@ -417,7 +417,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         notesModel = NotesModel(contentTitle!!, item.sentence_number.toString(),
             item.text, item.text, item.mp3)
         verseViewModel.deleteNotes(notesModel, prayerType.toString())
-        verseViewModel.getDeleteBookMark().observe(this) { resource ->
+        verseViewModel.deleteBookMark.observe(this) { resource ->
             when(resource.status) {
                 Status.SUCCESS -> {
                     Toast.makeText(
@@ -455,8 +455,8 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     private fun openBottomDialog(item: Verse) {
         val bottomSheetDialog = BottomSheetDialog(this)
         val view = layoutInflater.inflate(R.layout.bottom_sheet_dialog, null)
-        val txtPrayer = view.findViewById<TextView>(R.id.txt_prayer)
-        val txtTranslation = view.findViewById<TextView>(R.id.edt_translation)
+        val txtPrayer = view.findViewById<TextView>(R.id.txt_prayer)!!
+        val txtTranslation = view.findViewById<TextView>(R.id.edt_translation)!!
         txtPrayer.text = item.text
         // The edit field starts with the first translation, and whatever it holds on save becomes
         // the note text.
@@ -465,8 +465,8 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         // Not cancelable, so only the save and cancel buttons close the sheet.
         bottomSheetDialog.setCancelable(false)
         bottomSheetDialog.setContentView(view)
-        val btnsave = view.findViewById<Button>(R.id.btn_save)
-        val btncancel = view.findViewById<Button>(R.id.btn_cancel)
+        val btnsave = view.findViewById<Button>(R.id.btn_save)!!
+        val btncancel = view.findViewById<Button>(R.id.btn_cancel)!!
 
         btnsave.setOnClickListener {
             val text = txtTranslation.text.toString()
@@ -476,7 +476,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
             notesModel = NotesModel(contentTitle!!, item.sentence_number.toString(),
                 item.text, text, (item.mp3[0] as VerseAudio).file_name)
             verseViewModel.insertNotes(notesModel)
-            verseViewModel.getNotes().observe(this) { resource ->
+            verseViewModel.notes.observe(this) { resource ->
                 when(resource.status) {
                     Status.SUCCESS -> {
                         Toast.makeText(
