@@ -24,6 +24,8 @@ import java.util.concurrent.Executors
 class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
 
     private var server: HttpServer? = null
+    /** Once started, the server comes back on the same port, so the app's base URL stays valid. */
+    private var port = 0
     private var executor: ExecutorService? = null
     private val random = SecureRandom()
 
@@ -42,7 +44,8 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
     @Synchronized
     fun start(): String {
         server?.let { return baseUrl(it) }
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        port = s.address.port
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "stub-api").apply { isDaemon = true } }
         s.executor = pool
         s.createContext("/") { ex -> dispatch(ex) }
@@ -163,10 +166,10 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
         @Synchronized
         fun install(): String = start().also { System.setProperty("waktusolat.api", it) }
 
+        /** Stops the shared server; start() brings it back on the same port. */
         @Synchronized
         fun stop() {
             shared?.stop()
-            shared = null
         }
 
         @JvmStatic

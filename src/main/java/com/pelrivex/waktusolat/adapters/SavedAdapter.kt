@@ -51,9 +51,12 @@ class SavedAdapter : RecyclerView.Adapter<BaseViewHolder<LocationModel>>() {
                     }
                 }
 
-            // Only the title text reacts to taps.
+            // The title picks the location; the delete icon removes it.
             binding.tvTitle.setOnClickListener {
                 listener?.selectedLokasi(item)
+            }
+            binding.deleteme.setOnClickListener {
+                listener?.deleteLokasi(item)
             }
         }
     }

@@ -39,6 +39,7 @@ import com.pelrivex.waktusolat.helpers.NavigationHelper
 import com.pelrivex.waktusolat.model.Categories
 import com.pelrivex.waktusolat.model.ExploreMenu
 import com.pelrivex.waktusolat.model.ExploreMenuModel
+import com.pelrivex.waktusolat.utils.TaskUtils
 import com.pelrivex.waktusolat.utils.AppUtils
 import com.pelrivex.waktusolat.utils.BrandAssetsUtil
 import com.pelrivex.waktusolat.utils.PowerUtils
@@ -430,6 +431,9 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.share_time) {
+            // Today's times as home shows them, for the current zone.
+            val times = if (homeViewModel.getIsInMalaysia()) homeViewModel.prayerItemList else homeViewModel.prayerInternationalItemList
+            sharetime = homeViewModel.cityName + "\n" + times.joinToString("\n") { "${TaskUtils.getPrayerNameBasedOnLanguage(this, it.name)}: ${it.time}" }
             val i = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_SUBJECT, getString(R.string.kongsi_waktu_solat_lbl))

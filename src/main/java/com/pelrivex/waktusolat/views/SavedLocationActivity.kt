@@ -92,8 +92,7 @@ class SavedLocationActivity : BaseActivity(){
                 Status.SUCCESS ->{
                     // A null or empty result leaves the adapter's current items as they are, so
                     // deleting the last saved location does not empty the list here.
-                    if (it.data != null
-                        && !it.data.isEmpty()){
+                    if (it.data != null){
                         adapter.addLokasiData(it.data)
                     }
                 }

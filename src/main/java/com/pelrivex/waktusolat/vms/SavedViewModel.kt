@@ -144,8 +144,9 @@ class SavedViewModel(
     }
 
     fun deleteLocation(location: LocationModel) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             dao.deleteLokasi(location)
+            getAllLocations()
         }
     }
 
