@@ -52,7 +52,7 @@ class StartApp {
             .split(",").map { it.substringBefore("=") to it.substringAfter("=") }.toMutableList()
         var activity: Activity = AppDriver.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (true) {
-            val intent = AppDriver.started(activity)
+            val intent = AppDriver.started(activity, 6)
             if (intent == null) {
                 val pick = picks.firstOrNull { AppDriver.pick(activity, it.first, it.second) }
                 if (pick != null) { picks.remove(pick); continue }
