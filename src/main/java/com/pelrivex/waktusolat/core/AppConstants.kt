@@ -15,24 +15,18 @@ object AppConstants {
      */
     private val API_HOST: String? = System.getProperty("waktusolat.api")
 
-    val BASE_RAUDHAH_URL: String =
-        if (API_HOST != null) "$API_HOST/raudhah/" else "https://raudhah-api.example/"
-    val BASE_AUTH_URL: String =
-        if (API_HOST != null) "$API_HOST/auth/" else "https://auth-api.example/"
-    val BASE_MP_URL: String =
-        if (API_HOST != null) "$API_HOST/mp/" else "https://mp-api.example/"
-    val BASE_MEDIA_URL: String =
-        if (API_HOST != null) "$API_HOST/media/" else "https://media-api.example/"
-    val BASE_NUR_URL: String =
-        if (API_HOST != null) "$API_HOST/nur/" else "https://nur-api.example/"
-    val BASE_DAILY_DOA_URL: String =
-        if (API_HOST != null) "$API_HOST/doa/" else "https://doa-api.example/"
-    val BASE_KALENDAR_URL: String =
-        if (API_HOST != null) "$API_HOST/kalendar/" else "https://kalendar-api.example/"
-    val BASE_HUAWEI_GEOCODING_URL: String =
-        if (API_HOST != null) "$API_HOST/geocoding/" else "https://geocoding-api.example/"
-    val BASE_KAD_URL: String =
-        if (API_HOST != null) "$API_HOST/kad/" else "https://kad-api.example/"
+    private fun baseUrl(service: String) =
+        if (API_HOST != null) "$API_HOST/$service/" else "https://$service-api.example/"
+
+    val BASE_RAUDHAH_URL: String = baseUrl("raudhah")
+    val BASE_AUTH_URL: String = baseUrl("auth")
+    val BASE_MP_URL: String = baseUrl("mp")
+    val BASE_MEDIA_URL: String = baseUrl("media")
+    val BASE_NUR_URL: String = baseUrl("nur")
+    val BASE_DAILY_DOA_URL: String = baseUrl("doa")
+    val BASE_KALENDAR_URL: String = baseUrl("kalendar")
+    val BASE_HUAWEI_GEOCODING_URL: String = baseUrl("geocoding")
+    val BASE_KAD_URL: String = baseUrl("kad")
 
     // ---------- Prayer names (Malaysia) ----------
 
