@@ -3,31 +3,56 @@ package com.pelrivex.waktusolat
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.appwidget.AppWidgetHost
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
 import java.util.Locale
 
-/** Drives the app as a user would, for the start command and the tests of its jobs. */
+/** Drives the app as a user would, and plays the host's part (alarms, broadcasts, jobs, widgets, push), for the start command and the tests of its jobs. */
 object AppDriver {
 
-    /** The device is at [latitude], [longitude]; its geocoder names the place [city], [state], [country]. */
+    /**
+     * The device is at [latitude], [longitude]; its geocoder names the place [city], [state], [country].
+     * The user allows location, notifications and exact alarms.
+     */
     fun giveLocation(app: Application, latitude: Double, longitude: Double, city: String, state: String, country: String) {
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS
         )
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val location = Location(LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude
             this.longitude = longitude
@@ -49,17 +74,21 @@ object AppDriver {
         })
     }
 
+    /** The controllers of the activities launched, by activity, so the host can stop and destroy them. */
+    val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
+
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {
         println("Starting ${intent.component!!.className}")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        return controller.get().also { controllers[it] = controller }
     }
 
     /** Runs the main looper while the app's background work (network, database) goes on, until [done] or [seconds]. */
     fun await(seconds: Long = 15, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
+        val end = System.nanoTime() + seconds * 1_000_000_000
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             if (done()) return true
             Thread.sleep(50)
@@ -101,6 +130,103 @@ object AppDriver {
         return true
     }
 
+    /** The windows that [activity] shows, its own first, then its dialogs, bottom sheets and popups. */
+    fun windows(activity: Activity): List<View> {
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        return listOf(activity.window.decorView) + ReflectionHelpers.getField<List<View>>(global, "mViews").filter { root ->
+            root.isShown && generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+        }
+    }
+
+    /**
+     * Taps what [activity] shows with the text [words], topmost window first: a view, an item of a list
+     * (scrolled to), a tab, a bottom-bar item, a spinner's entry, else an options-menu item by its title.
+     */
+    fun tapText(activity: Activity, words: String): Boolean {
+        val windows = windows(activity).reversed()
+        val view = windows.firstNotNullOfOrNull { find(it, words) } ?: windows.firstNotNullOfOrNull { scrollTo(it, words) }
+        if (view != null) {
+            println("Taps \"$words\"")
+            click(view)
+            return true
+        }
+        for (spinner in windows.flatMap { all(it) }.filterIsInstance<android.widget.Spinner>()) {
+            val position = (0 until (spinner.adapter?.count ?: 0)).firstOrNull { spinner.adapter.getItem(it).toString().trim().equals(words, true) } ?: continue
+            println("Picks \"$words\"")
+            spinner.setSelection(position)
+            return true
+        }
+        val menu = MenuBuilder(activity)
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)
+        val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title.toString().trim().equals(words, true) } ?: return false
+        println("Taps menu item \"$words\"")
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
+        return true
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup && view.isShown) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun find(root: View, words: String): View? =
+        all(root).firstOrNull { it.isShown && it is TextView && it.text.toString().trim().equals(words, true) }
+
+    /** Scrolls each list of [root] through its items until one shows [words]. */
+    private fun scrollTo(root: View, words: String): View? {
+        for (list in all(root).filter { it.isShown && (it is RecyclerView || it is AdapterView<*>) }) {
+            val count = (list as? RecyclerView)?.adapter?.itemCount ?: (list as AdapterView<*>).adapter?.count ?: 0
+            for (position in 0 until count) {
+                if (list is RecyclerView) list.scrollToPosition(position) else (list as AdapterView<*>).setSelection(position)
+                relayout(root)
+                find(list, words)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    /** Clicks [view] as a finger would: its nearest clickable ancestor, or the item of the list it is in. */
+    private fun click(view: View) {
+        var target: View = view
+        while (!target.isClickable && !target.hasOnClickListeners()) {
+            val parent = target.parent as? View ?: break
+            if (parent is AdapterView<*>) {
+                parent.performItemClick(target, parent.getPositionForView(target), parent.getItemIdAtPosition(parent.getPositionForView(target)))
+                return
+            }
+            target = parent
+        }
+        target.performClick()
+    }
+
+    /** Lays [root] out afresh at its size, or at the screen's for a window that has none yet. */
+    private fun relayout(root: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        fun force(v: View) { v.forceLayout(); if (v is ViewGroup) for (i in 0 until v.childCount) force(v.getChildAt(i)) }
+        force(root)
+        val screen = root.resources.displayMetrics
+        val width = root.width.takeIf { it > 0 } ?: screen.widthPixels
+        val height = root.height.takeIf { it > 0 } ?: screen.heightPixels
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(root.left, root.top, root.left + width, root.top + height)
+    }
+
+    /** Lays out and draws the windows of [activity], dialogs on top, into the PNG [file]. */
+    fun screenshot(activity: Activity, file: File) {
+        val windows = windows(activity)
+        val base = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in windows) {
+            relayout(root)
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** The texts that [view] shows; a list shows all its items, as a user would by scrolling. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -115,5 +241,100 @@ object AppDriver {
         } ?: emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    // The host's part.
+
+    private val time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+    private val players = mutableListOf<ShadowMediaPlayer>()
+    private val playing = mutableSetOf<ShadowMediaPlayer>()
+
+    /** Media plays as on a device: every source prepares, lasts a minute and is noted when started. */
+    fun hearSounds() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+    }
+
+    /** The sounds started since the last call, by their source (a raw resource by its name). */
+    fun soundsStarted(context: Context): List<String> = players.filter { it.state == ShadowMediaPlayer.State.STARTED && playing.add(it) }.map { player ->
+        val source = ReflectionHelpers.getField<String>(player.dataSource, "dataSource")
+        Uri.parse(source).lastPathSegment?.toIntOrNull()?.let { "raw/" + context.resources.getResourceEntryName(it) } ?: source
+    }
+
+    private val services = mutableListOf<Service>()
+
+    /** The notifications posted, a foreground service's among them. */
+    fun notifications(context: Context): List<Notification> =
+        shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications +
+            services.mapNotNull { shadowOf(it).lastForegroundNotification }
+
+    fun describe(notification: Notification): String = "channel ${notification.channelId}: " +
+        "${notification.extras.getCharSequence(Notification.EXTRA_TITLE)} / ${notification.extras.getCharSequence(Notification.EXTRA_TEXT)}"
+
+    /** The alarms the app has set (with [HostAlarms] as the alarm service), soonest first. */
+    fun alarms(): List<HostAlarms.Alarm> = HostAlarms.sorted()
+
+    fun describe(alarm: HostAlarms.Alarm): String {
+        val pending = shadowOf(alarm.operation)
+        val intent = pending.savedIntent
+        val kind = when { pending.isBroadcast -> "broadcast"; pending.isActivity -> "activity"; else -> "service" }
+        val extras = intent.extras?.keySet()?.joinToString(", ") { "$it=${intent.extras!!.get(it).toString().take(90)}" } ?: ""
+        return "${time.format(Date(alarm.time))} $kind ${intent.component?.shortClassName ?: intent.action ?: ""} $extras".trim()
+    }
+
+    /** Moves the clock to [alarm]'s time and delivers it as the system would: a repeating alarm comes again after its interval. */
+    fun deliver(app: Application, alarm: HostAlarms.Alarm) {
+        HostClock.moveTo(alarm.time)
+        synchronized(HostAlarms.alarms) {
+            HostAlarms.alarms.remove(alarm)
+            if (alarm.interval > 0) HostAlarms.alarms += HostAlarms.Alarm(alarm.time + alarm.interval, alarm.interval, alarm.operation)
+        }
+        alarm.operation.send()
+        settle(app)
+    }
+
+    /** Runs what the app's receivers started: services are created and started, as the system does, until the app is idle. */
+    fun settle(app: Application, seconds: Long = 3) {
+        await(seconds) { false }
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val type = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+            println("  Service started: ${type.simpleName} ${intent.action ?: ""}".trimEnd())
+            services += Robolectric.buildService(type, intent).create().startCommand(0, 1).get()
+            await(seconds) { false }
+        }
+    }
+
+    /** Sends the system broadcast [action] to the receivers that the manifest declares for it, then runs the jobs they schedule. */
+    fun broadcast(app: Application, action: String) {
+        val receivers = app.packageManager.queryBroadcastReceivers(Intent(action).setPackage(app.packageName), 0)
+        println("Broadcast $action to ${receivers.joinToString { it.activityInfo.name.substringAfterLast('.') }}")
+        for (receiver in receivers) app.sendBroadcast(Intent(action).setComponent(ComponentName(app, receiver.activityInfo.name)))
+        settle(app)
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        for (job in scheduler.allPendingJobs) {
+            println("  Job ${job.id} runs ${job.service.shortClassName}")
+            scheduler.cancel(job.id)
+            val service = Robolectric.buildService(Class.forName(job.service.className).asSubclass(JobService::class.java)).create().get()
+            val constructor = JobParameters::class.java.declaredConstructors.maxByOrNull { it.parameterCount }!!
+            val params = constructor.parameterTypes.map { ReflectionHelpers.defaultValueForType(it.name) }.toTypedArray()
+            service.onStartJob(constructor.apply { isAccessible = true }.newInstance(*params) as JobParameters)
+            settle(app)
+        }
+    }
+
+    /** Adds the manifest's app-widget provider [name] as a launcher would, and returns the view its RemoteViews make. */
+    fun addWidget(app: Application, name: String): View? {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS).receivers!!
+            .first { it.name == name || it.name.endsWith(".$name") }
+        val provider = ComponentName(app, info.name)
+        val manager = AppWidgetManager.getInstance(app)
+        shadowOf(manager).setAllowedToBindAppWidgets(true)
+        val id = AppWidgetHost(app, 1).allocateAppWidgetId()
+        manager.bindAppWidgetIdIfAllowed(id, provider)
+        println("Widget ${info.name.substringAfterLast('.')} added, id $id")
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        settle(app)
+        return shadowOf(manager).getViewFor(id)
     }
 }
