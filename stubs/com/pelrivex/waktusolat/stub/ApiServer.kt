@@ -29,10 +29,11 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
     private var executor: ExecutorService? = null
     private val random = SecureRandom()
 
-    private class Route(val method: String, val pattern: Regex, val handle: (HttpExchange, MatchResult) -> Reply)
+    class Route(val method: String, val pattern: Regex, val handle: (HttpExchange, MatchResult) -> Reply)
 
     class Reply(val status: Int, val json: String)
 
+    /** The auth and prayer-times routes; each other service's routes come from its own file beside this one. */
     private val routes = listOf(
         Route("POST", Regex("/auth/api/token/?")) { ex, _ -> token(ex) },
         Route("GET", Regex("/mp/api/solat/([^/]+)/([^/]+)/([^/]+)/?")) { _, m ->
@@ -130,10 +131,10 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
 
     // ---------- helpers ----------
 
-    private fun error(status: Int, code: String, message: String) =
+    fun error(status: Int, code: String, message: String) =
         Reply(status, """{"error":${jsonString(code)},"message":${jsonString(message)}}""")
 
-    private fun parseForm(text: String?): Map<String, String> =
+    fun parseForm(text: String?): Map<String, String> =
         text.orEmpty().split("&").filter { it.isNotEmpty() }.associate { pair ->
             val i = pair.indexOf('=')
             val k = if (i < 0) pair else pair.substring(0, i)
@@ -141,7 +142,7 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
 
-    private fun jsonString(s: String): String = buildString {
+    fun jsonString(s: String): String = buildString {
         append('"')
         for (c in s) when {
             c == '"' -> append("\\\"")
