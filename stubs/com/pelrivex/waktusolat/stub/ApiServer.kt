@@ -31,7 +31,10 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
 
     class Route(val method: String, val pattern: Regex, val handle: (HttpExchange, MatchResult) -> Reply)
 
-    class Reply(val status: Int, val json: String)
+    class Reply(val status: Int, val json: String, val body: ByteArray = json.toByteArray(Charsets.UTF_8), val type: String = "application/json; charset=utf-8")
+
+    /** The tokens /auth issued, which the services that check the Authorization header accept. */
+    val tokens: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     /** The auth and prayer-times routes; each other service's routes come from its own file beside this one. */
     private val routes = listOf(
@@ -39,7 +42,7 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
         Route("GET", Regex("/mp/api/solat/([^/]+)/([^/]+)/([^/]+)/?")) { _, m ->
             solat(m.groupValues[1], m.groupValues[2], m.groupValues[3])
         },
-    )
+    ) + QuranApi(this).routes
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. "http://127.0.0.1:41234". */
     @Synchronized
@@ -79,8 +82,8 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
         } catch (e: Exception) {
             error(500, "server_error", e.toString())
         }
-        val body = reply.json.toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        val body = reply.body
+        ex.responseHeaders.set("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.status, body.size.toLong())
         ex.responseBody.use { it.write(body) }
     }
@@ -103,7 +106,7 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
         val nonce = ByteArray(16).also { random.nextBytes(it) }
         val digest = MessageDigest.getInstance("SHA-256")
             .digest("$clientId:$secret:${System.currentTimeMillis()}:".toByteArray() + nonce)
-        val accessToken = digest.joinToString("") { "%02x".format(it) }
+        val accessToken = digest.joinToString("") { "%02x".format(it) }.also { tokens += it }
         return Reply(200, """{"data":{"token_type":"Bearer","expires_in":3600,"access_token":"$accessToken"}}""")
     }
 

@@ -111,8 +111,11 @@ object AppDriver {
         }
     }
 
-    fun view(activity: Activity, name: String): View? =
-        activity.findViewById(activity.resources.getIdentifier(name, "id", activity.packageName))
+    /** The view with id [name] that [activity] shows, topmost window (a popup, a dialog) first. */
+    fun view(activity: Activity, name: String): View? {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        return windows(activity).reversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } } ?: activity.findViewById(id)
+    }
 
     /** Taps the view with id [name] if the activity shows it. */
     fun tap(activity: Activity, name: String): Boolean {

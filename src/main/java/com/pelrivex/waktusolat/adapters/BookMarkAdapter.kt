@@ -12,6 +12,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelrivex.waktusolat.R
+import com.pelrivex.waktusolat.databinding.MylayoutBinding
 import com.pelrivex.waktusolat.databinding.VerseComponentBinding
 import com.pelrivex.waktusolat.db.BookmarkModel
 import com.pelrivex.waktusolat.fragments.VersesFragment
@@ -72,6 +73,16 @@ class BookMarkAdapter(val activity: Any, val manageMedia: IManageMedia) :
 
             binding.verseEn.setText(item.translations)
 
+            binding.imgPopup.setOnClickListener {
+                // The saved verse's menu: delete it.
+                val popup = popupDisplay(darkModeEnable)
+                val menu = MylayoutBinding.bind(popup.contentView)
+                listOf(menu.imgBookMark, menu.imgNotes, menu.imgPlay, menu.imgPause, menu.imgShare).forEach { icon -> icon.visibility = View.GONE }
+                menu.imgBookMarkDelete.setOnClickListener { popup.dismiss(); manageMedia.onDeleteBookmark(item) }
+                // Aligned to the menu button's right edge, so the menu stays on screen.
+                popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                popup.showAsDropDown(it, it.width - popup.contentView.measuredWidth, 0)
+            }
             // Only dark mode sets the icon here; otherwise the layout's own background stays.
             if (darkModeEnable) {
                 binding.imgPopup.setBackgroundResource(R.drawable.ic_more_white)

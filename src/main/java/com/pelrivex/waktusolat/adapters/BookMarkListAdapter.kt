@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.databinding.ItemSurahBinding
-import com.pelrivex.waktusolat.fragments.VersesFragment
+import com.pelrivex.waktusolat.views.VersesActivity
 
 class BookMarkListAdapter :
     RecyclerView.Adapter<BaseViewHolder<in String>>() {
@@ -57,7 +57,7 @@ class BookMarkListAdapter :
             // Yasin".
             binding.tvTitle.text = "${post + 1}. $item"
             itemView.setOnClickListener {
-                val intent = Intent(context, VersesFragment::class.java)
+                val intent = Intent(context, VersesActivity::class.java)
                 // The same name is passed as both the title extra and the prayer-type extra.
                 intent.putExtra("extra_bookmark", "BookMark")
                 intent.putExtra("content_title", item)

@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrivex.waktusolat.R
+import com.pelrivex.waktusolat.databinding.MylayoutBinding
 import com.pelrivex.waktusolat.databinding.VerseComponentBinding
 import com.pelrivex.waktusolat.db.NotesModel
 import com.pelrivex.waktusolat.fragments.VersesFragment
@@ -85,6 +86,16 @@ class NotesAdapter(
 
             binding.verseEn.text = item.translations
 
+            binding.imgPopup.setOnClickListener {
+                // The saved verse's menu: delete it.
+                val popup = popupDisplay(darkModeEnable)
+                val menu = MylayoutBinding.bind(popup.contentView)
+                listOf(menu.imgBookMark, menu.imgNotes, menu.imgPlay, menu.imgPause, menu.imgShare).forEach { icon -> icon.visibility = View.GONE }
+                menu.imgBookMarkDelete.setOnClickListener { popup.dismiss(); manageMedia.onDeleteNotes(item) }
+                // Aligned to the menu button's right edge, so the menu stays on screen.
+                popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                popup.showAsDropDown(it, it.width - popup.contentView.measuredWidth, 0)
+            }
             // Only dark mode changes the popup icon here.
             if(darkModeEnable){
                 binding.imgPopup.setBackgroundResource(R.drawable.ic_more_white)

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.databinding.ItemSurahBinding
-import com.pelrivex.waktusolat.fragments.VersesFragment
+import com.pelrivex.waktusolat.views.VersesActivity
 
 /**
- * Lists note titles numbered from 1. Tapping a title opens VersesFragment for that note.
+ * Lists note titles numbered from 1. Tapping a title opens VersesActivity with that title's notes.
  */
 class NotesListAdapter: RecyclerView.Adapter<BaseViewHolder<String>>() {
 
@@ -61,7 +61,7 @@ class NotesListAdapter: RecyclerView.Adapter<BaseViewHolder<String>>() {
             binding.tvTitle.text = "${post + 1}. $item"
             // The listener is replaced on every bind, so a recycled row opens its current item.
             itemView.setOnClickListener {
-                val intent = Intent(context, VersesFragment::class.java)
+                val intent = Intent(context, VersesActivity::class.java)
                 // Tells the target that the request comes from Notes. The item is passed as both
                 // the prayer type and the content title.
                 intent.putExtra("extra_bookmark", "Notes")

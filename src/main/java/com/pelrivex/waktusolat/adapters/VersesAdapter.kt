@@ -5,10 +5,12 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelrivex.waktusolat.R
+import com.pelrivex.waktusolat.databinding.MylayoutBinding
 import com.pelrivex.waktusolat.databinding.VerseComponentBinding
 import com.pelrivex.waktusolat.helpers.IManageMedia
 import com.pelrivex.waktusolat.model.Verse
@@ -123,6 +125,17 @@ class VersesAdapter(val activity: Activity, private val manageMedia: IManageMedi
                         "com.whatsapp", it1, view.context
                     )
                 }
+            }
+            binding.imgPopup.setOnClickListener {
+                // The verse's menu: bookmark it, or add a note to it.
+                val menu = MylayoutBinding.inflate(LayoutInflater.from(view.context))
+                val popup = PopupWindow(menu.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+                listOf(menu.imgBookMarkDelete, menu.imgPlay, menu.imgPause, menu.imgShare).forEach { icon -> icon.visibility = View.GONE }
+                menu.imgBookMark.setOnClickListener { popup.dismiss(); manageMedia.onBookmark(item) }
+                menu.imgNotes.setOnClickListener { popup.dismiss(); manageMedia.onAddNotes(item) }
+                // Aligned to the menu button's right edge, so the menu stays on screen.
+                menu.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                popup.showAsDropDown(it, it.width - menu.root.measuredWidth, 0)
             }
             if (darkModeEnable) {
                 binding.imgPopup.setBackgroundResource(R.drawable.ic_more_white)

@@ -75,14 +75,24 @@ class LastReadFragment : Fragment(),  SwipeRefreshLayout.OnRefreshListener {
         // The spinner is cleared only on a SUCCESS or ERROR result, so any other status leaves it
         // showing.
         binding.swipeRefresh.isRefreshing = true
-        // The comparison is exact and case-sensitive; every value other than "Surah", "notes"
-        // included, loads the Juz.
+        // The comparison is exact and case-sensitive; "notes" loads the notes, every value other
+        // than "Surah" and "notes" loads the Juz.
         if (fromWhere == "Surah") {
             loadSurah()
+        } else if (fromWhere == "notes") {
+            loadNotes()
         } else {
             loadJuz()
         }
         setupRecycler()
+    }
+
+    private fun loadNotes() {
+        verseViewModel.getNotes.observe(viewLifecycleOwner) {
+            if (it.status != Status.LOADING) binding.swipeRefresh.isRefreshing = false
+            if (it.status == Status.SUCCESS) addNotes(it.data)
+        }
+        verseViewModel.getAllNotes()
     }
 
     private fun loadSurah() {
@@ -169,6 +179,8 @@ class LastReadFragment : Fragment(),  SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         if (fromWhere == "Surah") {
             loadSurah()
+        } else if (fromWhere == "notes") {
+            loadNotes()
         } else {
             loadJuz()
         }

@@ -1,0 +1,115 @@
+// Stand-in for the Quran web API that services/QuranService calls (under AppConstants.BASE_RAUDHAH_URL):
+// surahs and juzs with their verses and translations from quran.json, and the verses' recitations.
+package com.pelrivex.waktusolat.stub
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
+import kotlin.math.PI
+import kotlin.math.sin
+
+/**
+ * Routes (the app's base URL path "/raudhah"); each asks for an Authorization header holding a token
+ * that /auth issued (missing or unknown -> 401):
+ *  - GET api/v1/surahs -> {"data":{"latest_changelog":..,"surahs":[{"id","name","arabic_name","total_of_verse","meaning","meaning_bm"}]}}
+ *  - GET api/v1/surahs/{id}?language_id=1|2 -> {"data":{surah fields,"verses":[verse]}}; unknown id -> 404
+ *  - GET api/v1/juzs -> {"data":{"latest_changelog":..,"juzs":[{"id","juz_number","start_surah",..}]}}
+ *  - GET api/v1/juzs/{id}?language_id=1|2 -> {"data":{juz fields,"verses":[verse of each surah it holds]}}
+ *    verse = {"sentence_number","text","translations":[{"language_name","language_code","language_id","text"}],
+ *    "mp3":[{"id","surah_id","verse_id","reciter_id","file_name": recitation URL}]}; other language_id -> 400
+ *  - GET audio/{surah}/{verse}.wav: the verse's recitation, a short tone (no token, as a media file).
+ */
+class QuranApi(private val server: ApiServer, private val data: JsonObject = load()) {
+
+    val routes = listOf(
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/surahs/?")) { ex, _ -> authorized(ex) { surahs() } },
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/surahs/([^/]+)/?")) { ex, m -> authorized(ex) { surah(ex, m.groupValues[1]) } },
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/juzs/?")) { ex, _ -> authorized(ex) { juzs() } },
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/juzs/([^/]+)/?")) { ex, m -> authorized(ex) { juz(ex, m.groupValues[1]) } },
+        ApiServer.Route("GET", Regex("/raudhah/audio/(\\d+)/(\\d+)\\.wav")) { _, m -> audio(m.groupValues[1].toInt(), m.groupValues[2].toInt()) },
+    )
+
+    private val surahList get() = data.getAsJsonArray("surahs").map { it.asJsonObject }
+    private val juzList get() = data.getAsJsonArray("juzs").map { it.asJsonObject }
+
+    private fun authorized(ex: HttpExchange, reply: () -> ApiServer.Reply): ApiServer.Reply {
+        val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            ?: return server.error(401, "unauthorized", "Authorization header is required")
+        return if (token in server.tokens) reply() else server.error(401, "unauthorized", "unknown token")
+    }
+
+    private fun changelog() = "\"latest_changelog\":${str(data, "latest_changelog")},\"latest_changelog_date\":${str(data, "latest_changelog_date")}"
+
+    private fun surahFields(s: JsonObject) = "\"id\":${s["id"]},\"name\":${str(s, "name")},\"arabic_name\":${str(s, "arabic_name")}," +
+        "\"total_of_verse\":${s.getAsJsonArray("verses").size()},\"meaning\":${str(s, "meaning")},\"meaning_bm\":${str(s, "meaning_bm")}"
+
+    private fun juzFields(j: JsonObject) = listOf("id", "juz_number", "start_surah", "start_verse", "end_surah", "end_verse", "created_at")
+        .joinToString(",") { "\"$it\":${j[it]}" }
+
+    private fun surahs() = ApiServer.Reply(200, "{\"data\":{${changelog()},\"surahs\":[${surahList.joinToString(",") { "{${surahFields(it)}}" }}]}}")
+
+    private fun juzs() = ApiServer.Reply(200, "{\"data\":{${changelog()},\"juzs\":[${juzList.joinToString(",") { "{${juzFields(it)}}" }}]}}")
+
+    private fun surah(ex: HttpExchange, id: String): ApiServer.Reply {
+        val language = language(ex) ?: return languageError()
+        val surah = surahList.firstOrNull { it["id"].asString == id } ?: return server.error(404, "not_found", "unknown surah: $id")
+        return ApiServer.Reply(200, "{\"data\":{${changelog()},${surahFields(surah)},\"verses\":[${verses(ex, surah, language)}]}}")
+    }
+
+    private fun juz(ex: HttpExchange, id: String): ApiServer.Reply {
+        val language = language(ex) ?: return languageError()
+        val juz = juzList.firstOrNull { it["id"].asString == id } ?: return server.error(404, "not_found", "unknown juz: $id")
+        val surahs = juz.getAsJsonArray("surahs").map { n -> surahList.first { it["id"] == n } }
+        return ApiServer.Reply(200, "{\"data\":{${changelog()},${juzFields(juz)},\"verses\":[${surahs.joinToString(",") { verses(ex, it, language) }}]}}")
+    }
+
+    /** The language that language_id (1 Malay, 2 English) names, or null. */
+    private fun language(ex: HttpExchange): JsonObject? {
+        val id = server.parseForm(ex.requestURI.rawQuery)["language_id"]
+        return data.getAsJsonArray("languages").map { it.asJsonObject }.firstOrNull { it["id"].asString == id }
+    }
+
+    private fun languageError() = server.error(400, "bad_request", "language_id must be 1 (Malay) or 2 (English)")
+
+    private fun verses(ex: HttpExchange, surah: JsonObject, language: JsonObject): String {
+        val host = "http://" + ex.requestHeaders.getFirst("Host")
+        val surahId = surah["id"].asInt
+        return surah.getAsJsonArray("verses").mapIndexed { i, v ->
+            val verse = v.asJsonObject
+            val n = i + 1
+            val translation = "{\"language_name\":${str(language, "name")},\"language_code\":${str(language, "code")}," +
+                "\"language_id\":${language["id"]},\"text\":${str(verse, language["code"].asString)}}"
+            val mp3 = "{\"id\":${surahId * 1000 + n},\"surah_id\":$surahId,\"verse_id\":$n,\"reciter_id\":1," +
+                "\"file_name\":${server.jsonString("$host/raudhah/audio/$surahId/$n.wav")}}"
+            "{\"sentence_number\":\"$n\",\"text\":${str(verse, "ar")},\"translations\":[$translation],\"mp3\":[$mp3]}"
+        }.joinToString(",")
+    }
+
+    /** A verse's recitation: half a second of a tone whose pitch rises with the verse, as 16-bit mono WAV. */
+    private fun audio(surahId: Int, verse: Int): ApiServer.Reply {
+        val surah = surahList.firstOrNull { it["id"].asInt == surahId }
+        if (surah == null || verse !in 1..surah.getAsJsonArray("verses").size()) {
+            return server.error(404, "not_found", "no recitation for $surahId:$verse")
+        }
+        val rate = 8000
+        val samples = rate / 2
+        val bytes = ByteArrayOutputStream()
+        DataOutputStream(bytes).apply {
+            fun le(v: Int, size: Int) = repeat(size) { writeByte(v shr (8 * it)) }
+            writeBytes("RIFF"); le(36 + samples * 2, 4); writeBytes("WAVEfmt "); le(16, 4); le(1, 2); le(1, 2)
+            le(rate, 4); le(rate * 2, 4); le(2, 2); le(16, 2); writeBytes("data"); le(samples * 2, 4)
+            val pitch = 330.0 + 40 * verse
+            for (t in 0 until samples) le((8000 * sin(2 * PI * pitch * t / rate)).toInt(), 2)
+        }
+        return ApiServer.Reply(200, "", bytes.toByteArray(), "audio/wav")
+    }
+
+    private fun str(o: JsonObject, key: String) = server.jsonString(o[key].asString)
+
+    companion object {
+        fun load(): JsonObject = QuranApi::class.java.getResourceAsStream("/com/pelrivex/waktusolat/stub/quran.json")!!
+            .reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
+    }
+}
