@@ -1,5 +1,6 @@
 // Stand-in for the Quran web API that services/QuranService calls (under AppConstants.BASE_RAUDHAH_URL):
-// surahs and juzs with their verses and translations from quran.json, and the verses' recitations.
+// every surah and juz listed, the verses and translations of the few surahs that quran.json holds, and
+// the verses' recitations.
 package com.pelrivex.waktusolat.stub
 
 import com.google.gson.JsonObject
@@ -14,9 +15,11 @@ import kotlin.math.sin
  * Routes (the app's base URL path "/raudhah"); each asks for an Authorization header holding a token
  * that /auth issued (missing or unknown -> 401):
  *  - GET api/v1/surahs -> {"data":{"latest_changelog":..,"surahs":[{"id","name","arabic_name","total_of_verse","meaning","meaning_bm"}]}}
- *  - GET api/v1/surahs/{id}?language_id=1|2 -> {"data":{surah fields,"verses":[verse]}}; unknown id -> 404
+ *  - GET api/v1/surahs/{id}?language_id=1|2 -> {"data":{surah fields,"verses":[verse]}}; a surah whose verses
+ *    quran.json does not hold -> 404
  *  - GET api/v1/juzs -> {"data":{"latest_changelog":..,"juzs":[{"id","juz_number","start_surah",..}]}}
- *  - GET api/v1/juzs/{id}?language_id=1|2 -> {"data":{juz fields,"verses":[verse of each surah it holds]}}
+ *  - GET api/v1/juzs/{id}?language_id=1|2 -> {"data":{juz fields,"verses":[verse of each surah it holds]}};
+ *    a juz whose verses quran.json does not hold -> 404
  *    verse = {"sentence_number","text","translations":[{"language_name","language_code","language_id","text"}],
  *    "mp3":[{"id","surah_id","verse_id","reciter_id","file_name": recitation URL}]}; other language_id -> 400
  *  - GET audio/{surah}/{verse}.wav: the verse's recitation, a short tone (no token, as a media file).
@@ -33,6 +36,8 @@ class QuranApi(private val server: ApiServer, private val data: JsonObject = loa
 
     private val surahList get() = data.getAsJsonArray("surahs").map { it.asJsonObject }
     private val juzList get() = data.getAsJsonArray("juzs").map { it.asJsonObject }
+    /** Every surah's name and number of verses, in order. */
+    private val index get() = data.getAsJsonArray("index").map { it.asJsonArray }
 
     private fun authorized(ex: HttpExchange, reply: () -> ApiServer.Reply): ApiServer.Reply {
         val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
@@ -42,27 +47,36 @@ class QuranApi(private val server: ApiServer, private val data: JsonObject = loa
 
     private fun changelog() = "\"latest_changelog\":${str(data, "latest_changelog")},\"latest_changelog_date\":${str(data, "latest_changelog_date")}"
 
-    private fun surahFields(s: JsonObject) = "\"id\":${s["id"]},\"name\":${str(s, "name")},\"arabic_name\":${str(s, "arabic_name")}," +
-        "\"total_of_verse\":${s.getAsJsonArray("verses").size()},\"meaning\":${str(s, "meaning")},\"meaning_bm\":${str(s, "meaning_bm")}"
+    /** Surah [id]'s fields: its name and verse count from the index, the rest from its entry where quran.json holds one. */
+    private fun surahFields(id: Int): String {
+        val s = surahList.firstOrNull { it["id"].asInt == id }
+        fun detail(key: String) = server.jsonString(s?.get(key)?.asString ?: "")
+        return "\"id\":$id,\"name\":${server.jsonString(index[id - 1][0].asString)},\"arabic_name\":${detail("arabic_name")}," +
+            "\"total_of_verse\":${index[id - 1][1]},\"meaning\":${detail("meaning")},\"meaning_bm\":${detail("meaning_bm")}"
+    }
 
-    private fun juzFields(j: JsonObject) = listOf("id", "juz_number", "start_surah", "start_verse", "end_surah", "end_verse", "created_at")
-        .joinToString(",") { "\"$it\":${j[it]}" }
+    /** Juz [n]'s fields, from its bounds (first surah and verse, last surah and verse). */
+    private fun juzFields(n: Int): String {
+        val (startSurah, startVerse, endSurah, endVerse) = data.getAsJsonArray("juz_bounds")[n - 1].asJsonArray.map { it.asInt }
+        return "\"id\":$n,\"juz_number\":$n,\"start_surah\":${server.jsonString(index[startSurah - 1][0].asString)},\"start_verse\":$startVerse," +
+            "\"end_surah\":${server.jsonString(index[endSurah - 1][0].asString)},\"end_verse\":$endVerse,\"created_at\":\"2024-01-01 00:00:00\""
+    }
 
-    private fun surahs() = ApiServer.Reply(200, "{\"data\":{${changelog()},\"surahs\":[${surahList.joinToString(",") { "{${surahFields(it)}}" }}]}}")
+    private fun surahs() = ApiServer.Reply(200, "{\"data\":{${changelog()},\"surahs\":[${(1..index.size).joinToString(",") { "{${surahFields(it)}}" }}]}}")
 
-    private fun juzs() = ApiServer.Reply(200, "{\"data\":{${changelog()},\"juzs\":[${juzList.joinToString(",") { "{${juzFields(it)}}" }}]}}")
+    private fun juzs() = ApiServer.Reply(200, "{\"data\":{${changelog()},\"juzs\":[${(1..30).joinToString(",") { "{${juzFields(it)}}" }}]}}")
 
     private fun surah(ex: HttpExchange, id: String): ApiServer.Reply {
         val language = language(ex) ?: return languageError()
-        val surah = surahList.firstOrNull { it["id"].asString == id } ?: return server.error(404, "not_found", "unknown surah: $id")
-        return ApiServer.Reply(200, "{\"data\":{${changelog()},${surahFields(surah)},\"verses\":[${verses(ex, surah, language)}]}}")
+        val surah = surahList.firstOrNull { it["id"].asString == id } ?: return server.error(404, "not_found", "no verses held for surah $id")
+        return ApiServer.Reply(200, "{\"data\":{${changelog()},${surahFields(surah["id"].asInt)},\"verses\":[${verses(ex, surah, language)}]}}")
     }
 
     private fun juz(ex: HttpExchange, id: String): ApiServer.Reply {
         val language = language(ex) ?: return languageError()
-        val juz = juzList.firstOrNull { it["id"].asString == id } ?: return server.error(404, "not_found", "unknown juz: $id")
+        val juz = juzList.firstOrNull { it["juz_number"].asString == id } ?: return server.error(404, "not_found", "no verses held for juz $id")
         val surahs = juz.getAsJsonArray("surahs").map { n -> surahList.first { it["id"] == n } }
-        return ApiServer.Reply(200, "{\"data\":{${changelog()},${juzFields(juz)},\"verses\":[${surahs.joinToString(",") { verses(ex, it, language) }}]}}")
+        return ApiServer.Reply(200, "{\"data\":{${changelog()},${juzFields(juz["juz_number"].asInt)},\"verses\":[${surahs.joinToString(",") { verses(ex, it, language) }}]}}")
     }
 
     /** The language that language_id (1 Malay, 2 English) names, or null. */

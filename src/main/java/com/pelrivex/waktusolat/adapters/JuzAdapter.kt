@@ -52,7 +52,7 @@ class JuzAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<BaseVi
         }
 
         override fun bind(item: Juzs, darkModeEnable: Boolean) {
-            val indexSection = item.juz_number
+            val indexSection = post + 1
             binding.tvTitle.text = "${AppConstants.JUZ_TAB} $indexSection"
             val fromString = "${item.start_surah} ${item.start_verse}"
             val toString = "${item.end_surah} ${item.end_verse}"

@@ -71,8 +71,8 @@ class SurahAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
         }
 
         override fun bind(item: Surahs, darkModeEnable: Boolean) {
-            // The surah's own number is shown, cached and sent, so a filtered or partial list opens the right surah.
-            val position = item.id
+            // One-based: adapter position 0 is shown, cached and sent as 1.
+            val position = post + 1
 
             binding.tvTitle.text = item.name.toString()
             binding.txtCountNumber.text = position.toString()
