@@ -1,5 +1,5 @@
 // Stand-in for Huawei Wear Engine (com.huawei.hms:wearengine), which no registry serves:
-// entry point handing out the Wear Engine clients. No watch is bonded in this environment (see
+// entry point handing out the Wear Engine clients. No watch is bonded unless a test bonds one (see
 // DeviceClient, P2pClient, NotifyClient).
 package com.huawei.wearengine;
 

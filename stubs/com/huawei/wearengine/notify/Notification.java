@@ -21,6 +21,14 @@ public class Notification {
         this.action = builder.action;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
     public static class Builder {
         private NotificationTemplate templateId;
         private String packageName;

@@ -1,6 +1,6 @@
 // Stand-in for Huawei Wear Engine (com.huawei.hms:wearengine), which no registry serves:
 // a message for a watch, built from bytes or a file. getData() gives the bytes (null for a file
-// message).
+// message), getFile() the file (null for a bytes message).
 package com.huawei.wearengine.p2p;
 
 import java.io.File;
@@ -16,6 +16,14 @@ public class Message {
 
     public byte[] getData() {
         return data;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    long size() {
+        return data != null ? data.length : file != null ? file.length() : 0;
     }
 
     public static class Builder {

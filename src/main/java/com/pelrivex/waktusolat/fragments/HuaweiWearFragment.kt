@@ -1,8 +1,5 @@
 package com.pelrivex.waktusolat.fragments
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -47,8 +44,6 @@ class HuaweiWearFragment : Fragment() {
         // The watch-side app the P2P messages are addressed to.
         private const val WEAR_APP_PACKAGE_NAME = "com.example.wearapp"
         private const val WEAR_APP_FINGERPRINT = "WEARABLE_FINGERPRINT_PLACEHOLDER"
-
-        private const val HEALTH_APP_PACKAGE_NAME = "com.huawei.health"
         private const val MAX_PING_RETRIES = 3
 
         private const val ISLAMIC_CALENDAR_FILE_NAME = "islamic_calendar.json"
@@ -123,17 +118,8 @@ class HuaweiWearFragment : Fragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.huawei_wear)
             .setMessage(R.string.huawei_health_required)
-            .setPositiveButton(R.string.ok_label) { _, _ -> openHealthAppStore() }
-            .setNegativeButton(R.string.cancel_label) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(R.string.ok_label, null)
             .show()
-    }
-
-    private fun openHealthAppStore() {
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$HEALTH_APP_PACKAGE_NAME")))
-        } catch (e: ActivityNotFoundException) {
-            Log.e(TAG, "No app store to install $HEALTH_APP_PACKAGE_NAME", e)
-        }
     }
 
     internal fun handleWearEngineError(e: Exception) {
