@@ -31,7 +31,7 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
 
     class Route(val method: String, val pattern: Regex, val handle: (HttpExchange, MatchResult) -> Reply)
 
-    class Reply(val status: Int, val json: String)
+    class Reply(val status: Int, val json: String, val body: ByteArray = json.toByteArray(Charsets.UTF_8), val type: String = "application/json; charset=utf-8")
 
     /** The auth and prayer-times routes; each other service's routes come from its own file beside this one. */
     private val routes = listOf(
@@ -39,7 +39,7 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
         Route("GET", Regex("/mp/api/solat/([^/]+)/([^/]+)/([^/]+)/?")) { _, m ->
             solat(m.groupValues[1], m.groupValues[2], m.groupValues[3])
         },
-    )
+    ) + KadApi(this).routes
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. "http://127.0.0.1:41234". */
     @Synchronized
@@ -79,8 +79,8 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
         } catch (e: Exception) {
             error(500, "server_error", e.toString())
         }
-        val body = reply.json.toByteArray(Charsets.UTF_8)
-        ex.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+        val body = reply.body
+        ex.responseHeaders.set("Content-Type", reply.type)
         ex.sendResponseHeaders(reply.status, body.size.toLong())
         ex.responseBody.use { it.write(body) }
     }
