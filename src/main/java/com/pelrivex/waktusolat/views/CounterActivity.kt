@@ -96,11 +96,12 @@ class CounterActivity : BaseActivity() {
 
         binding.tlCountOption.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                // A null tab falls to position 0. Switching tabs sets a new limit and restarts the
-                // round but keeps the total.
+                // A null tab falls to position 0. Switching tabs sets a new limit (8 or 20, the
+                // first being the limit the screen opens with) and restarts the round but keeps the
+                // total.
                 when (tab?.position ?: 0) {
                     0 -> {
-                        mLimit = 0
+                        mLimit = 8
                         updateCounter(true)
                     }
                     1 -> {
@@ -135,12 +136,12 @@ class CounterActivity : BaseActivity() {
     }
 
     private fun updateCounterView() {
-        // Progress is the count over mLimit hundreds. For example, mLimit 20 and mCounter 400 give
-        // 400 / 2000 = 0.2.
-        val value = mCounter.toFloat() / (mLimit * 100)
+        // Progress is the count as a percentage of mLimit. For example, mLimit 20 and mCounter 10
+        // give 10 / 20 * 100 = 50.
+        val value = mCounter.toFloat() / mLimit * 100
 
-        // Reaching 100 restarts the round. The reset re-enters this method and redraws before the
-        // vibration below.
+        // Reaching 100 (the limit) restarts the round. The reset re-enters this method and redraws
+        // before the vibration below.
         if (value >= 100) {
             // reset
             updateCounter(true)
