@@ -247,7 +247,7 @@ object AppDriver {
 
     private val time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
     private val players = mutableListOf<ShadowMediaPlayer>()
-    private val playing = mutableSetOf<ShadowMediaPlayer>()
+    private val playing = mutableMapOf<ShadowMediaPlayer, String>()
 
     /** Media plays as on a device: every source prepares, lasts a minute and is noted when started. */
     fun hearSounds() {
@@ -256,17 +256,23 @@ object AppDriver {
     }
 
     /** The sounds started since the last call, by their source (a raw resource by its name). */
-    fun soundsStarted(context: Context): List<String> = players.filter { it.state == ShadowMediaPlayer.State.STARTED && playing.add(it) }.map { player ->
+    fun soundsStarted(context: Context): List<String> =
+        players.filter { it.state == ShadowMediaPlayer.State.STARTED && it !in playing }.map { source(context, it).also { name -> playing[it] = name } }
+
+    /** The sounds that stopped playing since the last call. */
+    fun soundsStopped(): List<String> = playing.keys.filter { it.state != ShadowMediaPlayer.State.STARTED }.map { playing.remove(it)!! }
+
+    private fun source(context: Context, player: ShadowMediaPlayer): String {
         val source = ReflectionHelpers.getField<String>(player.dataSource, "dataSource")
-        Uri.parse(source).lastPathSegment?.toIntOrNull()?.let { "raw/" + context.resources.getResourceEntryName(it) } ?: source
+        return Uri.parse(source).lastPathSegment?.toIntOrNull()?.let { "raw/" + context.resources.getResourceEntryName(it) } ?: source
     }
 
-    private val services = mutableListOf<Service>()
+    private val services = mutableMapOf<Service, org.robolectric.android.controller.ServiceController<out Service>>()
 
     /** The notifications posted, a foreground service's among them. */
     fun notifications(context: Context): List<Notification> =
         shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications +
-            services.mapNotNull { shadowOf(it).lastForegroundNotification }
+            services.keys.mapNotNull { shadowOf(it).lastForegroundNotification }
 
     fun describe(notification: Notification): String = "channel ${notification.channelId}: " +
         "${notification.extras.getCharSequence(Notification.EXTRA_TITLE)} / ${notification.extras.getCharSequence(Notification.EXTRA_TEXT)}"
@@ -300,9 +306,31 @@ object AppDriver {
             val intent = shadowOf(app).nextStartedService ?: break
             val type = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
             println("  Service started: ${type.simpleName} ${intent.action ?: ""}".trimEnd())
-            services += Robolectric.buildService(type, intent).create().startCommand(0, 1).get()
+            Robolectric.buildService(type, intent).create().startCommand(0, 1).let { services[it.get()] = it }
             await(seconds) { false }
         }
+        stopServices(app)
+    }
+
+    /**
+     * Destroys the services that were stopped (stopService, or stopSelf), as the system does, and
+     * lists those left running, foreground or not, to ActivityManager.getRunningServices.
+     */
+    private fun stopServices(app: Application) {
+        val stopped = generateSequence { shadowOf(app).nextStoppedService }.map { it.component!!.className }.toList()
+        for ((service, controller) in services.toList()) {
+            if (service.javaClass.name !in stopped && !shadowOf(service).isStoppedBySelf) continue
+            println("  Service stopped: ${service.javaClass.simpleName}")
+            controller.destroy()
+            services.remove(service)
+            await(1) { false }
+        }
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setServices(services.keys.map { service ->
+            android.app.ActivityManager.RunningServiceInfo().apply {
+                this.service = ComponentName(app, service.javaClass)
+                foreground = shadowOf(service).lastForegroundNotification != null && !shadowOf(service).isForegroundStopped
+            }
+        })
     }
 
     /** Sends the system broadcast [action] to the receivers that the manifest declares for it, then runs the jobs they schedule. */

@@ -18,10 +18,12 @@ import org.objectweb.asm.Opcodes;
  */
 public final class HostClock implements ClassFileTransformer {
     public static final String OFFSET = "host.clock.offset";
+    private static final String PROVIDER = "sun/util/locale/provider/CalendarProviderImpl";
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         instrumentation.addTransformer(new HostClock(), true);
-        instrumentation.retransformClasses(java.util.Date.class, java.util.GregorianCalendar.class);
+        // Calendar.getInstance() takes the time in the JDK's calendar provider, not in GregorianCalendar.
+        instrumentation.retransformClasses(java.util.Date.class, java.util.GregorianCalendar.class, Class.forName(PROVIDER.replace('/', '.')));
     }
 
     /** Sets the clock that the app reads to [millis]. */
@@ -31,7 +33,7 @@ public final class HostClock implements ClassFileTransformer {
 
     @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
-        if (name == null || !(name.equals("java/util/Date") || name.equals("java/util/GregorianCalendar")
+        if (name == null || !(name.equals("java/util/Date") || name.equals("java/util/GregorianCalendar") || name.equals(PROVIDER)
                 || name.startsWith("com/pelrivex/waktusolat/") || name.startsWith("com/github/msarhan/"))
                 || name.startsWith("com/pelrivex/waktusolat/HostClock")) return null;
         ClassReader reader = new ClassReader(bytes);

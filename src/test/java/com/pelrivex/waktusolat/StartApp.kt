@@ -26,8 +26,8 @@ import java.util.TimeZone
  * launcher activity (or -Dstart.activity), follows the activities it starts, taps and picks as a new
  * user would (-Dstart.tap, -Dstart.pick), prints the activity it reaches with the texts it shows, and
  * saves a screenshot under target/. Then it plays the system's part as asked: a push message
- * (-Dstart.push, -Dstart.open=notification), system broadcasts (-Dstart.broadcast), a home-screen
- * widget (-Dstart.widget) and the app's next alarms (-Dstart.alarms). Not part of the test run
+ * (-Dstart.push, -Dstart.open=notification, -Dstart.then), system broadcasts (-Dstart.broadcast), a home-screen
+ * widget (-Dstart.widget) and the app's next alarms (-Dstart.alarms), on the device's clock (-Dstart.clock). Not part of the test run
  * (pom.xml leaves it out).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +51,10 @@ class StartApp {
     @Test
     fun start() {
         println("Application: ${app.javaClass.name}")
+        System.getProperty("start.clock")?.let {
+            HostClock.moveTo(java.time.LocalDateTime.parse(it).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+            println("The device's clock shows ${java.util.Date()}")
+        }
         if (System.getProperty("start.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         AppDriver.hearSounds()
         AppDriver.giveLocation(
@@ -101,6 +105,26 @@ class StartApp {
                 report()
             }
             printAlarms()
+            if (System.getProperty("start.push") == null && System.getProperty("start.open") == "notification") open()
+        }
+    }
+
+    /** Opens the notification posted last, follows the screen it opens and taps there as -Dstart.then asks. */
+    private fun open() {
+        val notification = posted ?: return println("No notification to open")
+        println("Opens the notification: ${AppDriver.describe(notification)}")
+        notification.contentIntent.send()
+        follow()
+        show()
+        System.getProperty("start.then")?.split(",")?.filter { it.isNotBlank() }?.forEach { tap ->
+            val done = AppDriver.await(10) {
+                if (tap.startsWith("text:")) AppDriver.tapText(current(), tap.removePrefix("text:")) else AppDriver.tap(current(), tap)
+            }
+            if (!done) return println("Not shown, so not tapped: $tap")
+            AppDriver.settle(app)
+            report()
+            follow()
+            show()
         }
     }
 
@@ -135,11 +159,13 @@ class StartApp {
     }
 
     private val seen = mutableSetOf<android.app.Notification>()
+    private var posted: android.app.Notification? = null
 
     /** Prints the notifications posted since the last report, and the sounds and activities started. */
     private fun report() {
-        AppDriver.notifications(app).filter { seen.add(it) }.forEach { println("  Notification ${AppDriver.describe(it)}") }
+        AppDriver.notifications(app).filter { seen.add(it) }.forEach { println("  Notification ${AppDriver.describe(it)}"); posted = it }
         AppDriver.soundsStarted(app).forEach { println("  Sound plays: $it") }
+        AppDriver.soundsStopped().forEach { println("  Sound stops: $it") }
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("  Activity started: ${it.component?.className ?: it.action} $it ${it.extras?.keySet()}") }
     }
 
@@ -157,12 +183,6 @@ class StartApp {
         Robolectric.buildService(AppMessagingService::class.java).create().get().onMessageReceived(message)
         AppDriver.settle(app)
         report()
-        if (System.getProperty("start.open") == "notification") {
-            val notification = AppDriver.notifications(app).lastOrNull() ?: return println("No notification to open")
-            println("Opens the notification")
-            notification.contentIntent.send()
-            follow()
-            show()
-        }
+        if (System.getProperty("start.open") == "notification") open()
     }
 }

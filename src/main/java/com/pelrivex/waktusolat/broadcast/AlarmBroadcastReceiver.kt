@@ -6,8 +6,9 @@ import android.content.Intent
 import com.pelrivex.waktusolat.utils.NotificationUtil
 
 /**
- * Enabled from MainActivity together with the other receivers; on any alarm-related broadcast
- * it hands on to the existing prayer rescheduling, as the neighbouring receivers do.
+ * Enabled from MainActivity together with the other receivers. When the user allows exact alarms
+ * (the system's SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED, after NotificationUtil's dialog
+ * sent them to that setting), it sets the day's prayer alarms, as the neighbouring receivers do.
  */
 class AlarmBroadcastReceiver : BroadcastReceiver() {
 
