@@ -56,7 +56,7 @@ class AzanSettings : BaseActivity() {
         binding.header.txtHead.text = headerText
         binding.header.imgBack.visibility = View.VISIBLE
         binding.header.imgBack.setOnClickListener {
-            NotificationUtil.createPrayerReminder(this)
+            NotificationUtil.reschedule(this)
             finish()
         }
     }
@@ -474,7 +474,7 @@ class AzanSettings : BaseActivity() {
      * changes do not reschedule anything until this runs.
      */
     private fun onCloseThis() {
-        NotificationUtil.createPrayerReminder(this)
+        NotificationUtil.reschedule(this)
         finish()
     }
 
