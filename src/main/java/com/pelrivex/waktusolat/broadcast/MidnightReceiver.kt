@@ -6,15 +6,23 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import com.pelrivex.waktusolat.utils.AppCacher
 import com.pelrivex.waktusolat.utils.NotificationUtil
 import com.pelrivex.waktusolat.widgets.SolatWidget2
+import org.koin.java.KoinJavaComponent
 
 class MidnightReceiver : BroadcastReceiver() {
+
+    private val appCacher: AppCacher by KoinJavaComponent.inject(AppCacher::class.java)
 
     override fun onReceive(context: Context?, intent: Intent?) {
         Log.e("Midnight", "running midnight")
         // A null context skips both the rescheduling and the widget refreshes.
         context?.let {
+            // A new day: the prayer that fired last (yesterday's) is no longer one to skip when
+            // the alarms are set, nor its azan one not to play again.
+            appCacher.notificationEnable = ""
+            appCacher.currentPrayerEnable = ""
             NotificationUtil.reschedule(it)
             updateAppWidget(it)
             updateAppWidget2(it)
