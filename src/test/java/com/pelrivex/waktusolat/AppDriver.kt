@@ -251,6 +251,7 @@ object AppDriver {
 
     /** Media plays as on a device: every source prepares, lasts a minute and is noted when started. */
     fun hearSounds() {
+        players.clear(); playing.clear(); services.clear()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
     }
