@@ -49,8 +49,8 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
     }
 
     /**
-     * This returns success as soon as preparation has been started. Playback and stopping happen
-     * later, in the player listeners.
+     * This returns success once the azan has started in the foreground. Stopping happens later, in
+     * the completion listener.
      */
     override suspend fun doWork(): ListenableWorker.Result {
         initialSetup()
@@ -70,7 +70,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
         }
     }
 
-    private fun handlePlayerAndNotification(){
+    private suspend fun handlePlayerAndNotification(){
         val stringObject = inputData.getString(NOTIFICATION)
         // If ACTION_PLAY is missing, the worker plays. Passing false turns this run into a stop
         // request.
@@ -91,17 +91,6 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
 
                         player?.let { mplayer ->
                             mplayer.setDataSource(applicationContext, mediaUri)
-                            // setForeground is a suspend call, so it runs in a coroutine. Both the
-                            // notification and playback wait until the media is prepared.
-                            mplayer.setOnPreparedListener {
-                                CoroutineScope(Dispatchers.IO).launch {
-                                    //run as a foreground worker with the notification
-                                    setForeground(createForegroundInfo(prayer, id))
-                                    //start the player
-                                    player?.start()
-                                }
-
-                            }
                             // reset returns the player to its idle state so it can take a new data
                             // source.
                             mplayer.setOnCompletionListener {
@@ -116,9 +105,13 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
                                 }
                             }
 
-                            // The prepared listener above fires once this completes. Any failure
-                            // before this point is caught below.
-                            mplayer.prepareAsync()
+                            // Prepared here, while the work runs: a foreground request made after
+                            // doWork has returned is refused. Any failure is caught below.
+                            mplayer.prepare()
+                            //run as a foreground worker with the notification
+                            setForeground(createForegroundInfo(prayer, id))
+                            //start the player
+                            player?.start()
                         }
                     }
                 }

@@ -5,8 +5,10 @@ import android.app.Application
 import com.pelrivex.waktusolat.AppDriver
 import com.pelrivex.waktusolat.HostAlarms
 import com.pelrivex.waktusolat.HostClock
+import com.pelrivex.waktusolat.helpers.DateHelper
 import com.pelrivex.waktusolat.utils.InternationalNotificationUtil
 import com.pelrivex.waktusolat.utils.NotificationUtil
+import com.pelrivex.waktusolat.utils.TaskUtils
 import com.pelrivex.waktusolat.views.HomeActivity
 import com.pelrivex.waktusolat.views.OnBoardingActivity
 import com.pelrivex.waktusolat.views.PilihanActivity
@@ -15,6 +17,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent
 import org.robolectric.util.ReflectionHelpers
+import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -32,11 +35,18 @@ object AzanHost {
     fun today(zone: ZoneId, time: LocalTime, days: Long = 0): Long = ZonedDateTime.of(LocalDate.now(zone).plusDays(days), time, zone).toInstant().toEpochMilli()
 
     /**
-     * The device is in [zone] and its clock shows [time] today. The app's objects that looked up
-     * Koin singletons in an earlier test of this JVM look them up again in this test's app.
+     * The device is in [zone] and its clock shows [time] today. The app's objects that an earlier
+     * test of this JVM left as a new process would not have them (Koin singletons looked up in an
+     * earlier app, date formats in an earlier time zone) are made afresh.
      */
     fun device(app: Application, zone: ZoneId, time: LocalTime) {
         TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        for (target in listOf(DateHelper, TaskUtils)) {
+            for (field in target.javaClass.declaredFields.filter { it.type == SimpleDateFormat::class.java }) {
+                field.isAccessible = true
+                (field.get(target) as SimpleDateFormat).timeZone = TimeZone.getDefault()
+            }
+        }
         HostClock.moveTo(today(zone, time))
         HostAlarms.alarms.clear() // what an earlier test's app may have set late
         AppDriver.hearSounds()
