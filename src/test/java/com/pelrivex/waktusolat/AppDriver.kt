@@ -114,9 +114,11 @@ object AppDriver {
     fun view(activity: Activity, name: String): View? =
         activity.findViewById(activity.resources.getIdentifier(name, "id", activity.packageName))
 
-    /** Taps the view with id [name] if the activity shows it. */
+    /** Taps the view with id [name] if the activity shows it (the first one shown, where list items repeat the id). */
     fun tap(activity: Activity, name: String): Boolean {
-        val view = view(activity, name)?.takeIf { it.visibility == View.VISIBLE } ?: return false
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        val view = windows(activity).flatMap { all(it) }.firstOrNull { it.id == id && it.isShown }
+            ?: view(activity, name)?.takeIf { it.visibility == View.VISIBLE } ?: return false
         println("Taps $name")
         return view.performClick()
     }

@@ -21,7 +21,9 @@ public final class HostClock implements ClassFileTransformer {
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         instrumentation.addTransformer(new HostClock(), true);
-        instrumentation.retransformClasses(java.util.Date.class, java.util.GregorianCalendar.class);
+        // Calendar.getInstance() takes the time in the JDK's calendar provider.
+        instrumentation.retransformClasses(java.util.Date.class, java.util.GregorianCalendar.class,
+                Class.forName("sun.util.locale.provider.CalendarProviderImpl"));
     }
 
     /** Sets the clock that the app reads to [millis]. */
@@ -32,6 +34,7 @@ public final class HostClock implements ClassFileTransformer {
     @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
         if (name == null || !(name.equals("java/util/Date") || name.equals("java/util/GregorianCalendar")
+                || name.equals("sun/util/locale/provider/CalendarProviderImpl")
                 || name.startsWith("com/pelrivex/waktusolat/") || name.startsWith("com/github/msarhan/"))
                 || name.startsWith("com/pelrivex/waktusolat/HostClock")) return null;
         ClassReader reader = new ClassReader(bytes);

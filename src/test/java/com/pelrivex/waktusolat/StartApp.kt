@@ -24,10 +24,11 @@ import java.util.TimeZone
  * points the app at it, gives the device a location in Kuala Lumpur (or -Dstart.lat/-Dstart.lon,
  * -Dstart.city/-Dstart.state/-Dstart.country and the time zone -Dstart.tz), launches the manifest's
  * launcher activity (or -Dstart.activity), follows the activities it starts, taps and picks as a new
- * user would (-Dstart.tap, -Dstart.pick), prints the activity it reaches with the texts it shows, and
- * saves a screenshot under target/. Then it plays the system's part as asked: a push message
- * (-Dstart.push, -Dstart.open=notification), system broadcasts (-Dstart.broadcast), a home-screen
- * widget (-Dstart.widget) and the app's next alarms (-Dstart.alarms). Not part of the test run
+ * user would (-Dstart.tap, -Dstart.pick; the step server:down stops the stand-in server), prints the
+ * activity it reaches with the texts it shows, the sounds it plays and its last toast, and saves a
+ * screenshot under target/. Then it plays the system's part as asked: a push message (-Dstart.push,
+ * -Dstart.open=notification), system broadcasts (-Dstart.broadcast), a home-screen widget
+ * (-Dstart.widget) and the app's next alarms (-Dstart.alarms). Not part of the test run
  * (pom.xml leaves it out).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,7 @@ class StartApp {
         })
         follow()
         for (tap in taps) {
+            if (tap == "server:down") { ApiServer.stop(); println("The API stand-in server goes down"); continue }
             while (picks.firstOrNull { AppDriver.pick(current(), it.first, it.second) }?.also { picks.remove(it); follow() } != null) Unit
             val done = AppDriver.await(10) {
                 if (tap.startsWith("text:")) AppDriver.tapText(current(), tap.removePrefix("text:")) else AppDriver.tap(current(), tap)
@@ -116,7 +118,11 @@ class StartApp {
     private fun follow() {
         while (true) {
             val intent = AppDriver.started(current(), 6) ?: return
-            if (intent.component == null) { println("Asks the system for: ${intent.action} ${intent.data ?: ""}"); continue }
+            if (intent.component == null) {
+                val text = (intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent).getStringExtra(Intent.EXTRA_TEXT)
+                println("Asks the system for: ${intent.action} ${intent.data ?: ""}" + (text?.let { "\n  with the text: $it" } ?: ""))
+                continue
+            }
             val below = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList() else listOf(stack.last())
             below.forEach { AppDriver.controllers[it]!!.pause().stop() }
             stack += AppDriver.launch(intent)
@@ -129,6 +135,8 @@ class StartApp {
         val activity = current()
         println("Reached: ${activity.javaClass.name}")
         AppDriver.windows(activity).flatMap { AppDriver.texts(it) }.forEach { println("  $it") }
+        AppDriver.soundsStarted(app).forEach { println("  Sound plays: $it") }
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("  Last toast: $it") }
         val file = File("target/start-screenshot.png")
         AppDriver.screenshot(activity, file)
         println("Screenshot: ${file.absolutePath}")
@@ -140,6 +148,7 @@ class StartApp {
     private fun report() {
         AppDriver.notifications(app).filter { seen.add(it) }.forEach { println("  Notification ${AppDriver.describe(it)}") }
         AppDriver.soundsStarted(app).forEach { println("  Sound plays: $it") }
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { println("  Last toast: $it") }
         generateSequence { shadowOf(app).nextStartedActivity }.forEach { println("  Activity started: ${it.component?.className ?: it.action} $it ${it.extras?.keySet()}") }
     }
 

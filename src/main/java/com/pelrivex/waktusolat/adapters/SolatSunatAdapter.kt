@@ -18,8 +18,8 @@ class SolatSunatAdapter(val requireContext:Context, val titleList: ArrayList<Str
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem = titleList[position]
-        // Shows the zero-based adapter position, so the first row reads 0.
-        holder.binding.txtCountNumber.text = position.toString()
+        // Rows are numbered from 1.
+        holder.binding.txtCountNumber.text = (position + 1).toString()
         holder.binding.listTitle.text = currentItem
         // The callback gets no position or title, so every row triggers the same action.
         holder.binding.groupLayout.setOnClickListener {

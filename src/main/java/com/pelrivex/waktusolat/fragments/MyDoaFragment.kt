@@ -167,11 +167,12 @@ class MyDoaFragment : BaseFragment() {
                     ProgressUtil.stop(binding.po.overlay)
 
                     val data = resource.data
-                    // On null or empty data only the empty view changes; the previous list,
-                    // adapter and search listener stay as they were.
-                    if(data.isNullOrEmpty())
+                    // On null or empty data the empty view shows and the list shows no doa;
+                    // the search listener stays as it was.
+                    if(data.isNullOrEmpty()) {
                         binding.emptyView.visibility = View.VISIBLE
-                    else {
+                        if (::dailyDoaExpandableAdapter.isInitialized) dailyDoaExpandableAdapter.addData(emptyList())
+                    } else {
                         binding.emptyView.visibility = View.GONE
                         // Must be assigned before setup, because the adapter and the search
                         // filters both read myDoaList.

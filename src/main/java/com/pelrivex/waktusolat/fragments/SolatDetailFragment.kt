@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SimpleExpandableListAdapter
 import androidx.navigation.Navigation
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.databinding.FragmentSolatDetailBinding
@@ -41,7 +42,7 @@ class SolatDetailFragment : BaseFragment(), ClickListener {
      * This maps four section titles to one-line lists. It is rebuilt on every call.
      */
     fun getData(): HashMap<String, List<String>> {
-        val nikah = HashMap<String, List<String>>()
+        val nikah = LinkedHashMap<String, List<String>>()
 
         val niat: MutableList<String> = ArrayList()
         niat.add("Sahaja aku solat sunat Tahajjud dua rakaat kerana Allah Taala")
@@ -67,9 +68,14 @@ class SolatDetailFragment : BaseFragment(), ClickListener {
     private fun setupExpandableListView() {
         val expandableListView = binding.expandableListView
         val infoMap = getData()
-        // The key order comes from HashMap iteration, not from the order of insertion in getData,
-        // so the group order is not fixed by the code.
+        // The groups follow the order the sections are put in getData.
         titleList = ArrayList(infoMap.keys)
+        // Each title is a group (list_group) whose children are its lines of text.
+        expandableListView.setAdapter(SimpleExpandableListAdapter(
+            requireContext(),
+            titleList.map { mapOf("text" to it) }, R.layout.list_group, arrayOf("text"), intArrayOf(R.id.listTitle),
+            titleList.map { title -> infoMap.getValue(title).map { mapOf("text" to it) } },
+            android.R.layout.simple_list_item_1, arrayOf("text"), intArrayOf(android.R.id.text1)))
 
         // Keep at most one group expanded at a time
         expandableListView.setOnGroupExpandListener { groupPosition ->

@@ -10,7 +10,7 @@ import com.huawei.hms.ads.banner.BannerView
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.adapters.BaseTabAdapter
 import com.pelrivex.waktusolat.databinding.ActivityDailyDoaBinding
-import com.pelrivex.waktusolat.fragments.DailyDoaCategoriesFragment
+import com.pelrivex.waktusolat.fragments.DailyDoaFragment
 import com.pelrivex.waktusolat.fragments.MyDoaFragment
 
 class DailyDoaActivity : BaseActivity() {
@@ -49,7 +49,7 @@ class DailyDoaActivity : BaseActivity() {
     private fun setupPager() {
         adapter = BaseTabAdapter(supportFragmentManager)
 
-        val fragmentHomeRV = DailyDoaCategoriesFragment.newInstance(getString(R.string.categories))
+        val fragmentHomeRV = DailyDoaFragment.newInstance(getString(R.string.categories))
         // Pages are added in display order: categories first, then my_doa.
         adapter.addFragment(fragmentHomeRV, getString(R.string.categories))
 

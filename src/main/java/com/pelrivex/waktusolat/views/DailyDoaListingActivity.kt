@@ -25,7 +25,7 @@ class DailyDoaListingActivity : BaseActivity() {
     private val appCacher: AppCacher by inject()
     lateinit var listAdapter: ArrayAdapter<ListDoa>
 
-    private val currentLanguage = LocaleManager.getLanguage(this)
+    private val currentLanguage by lazy { LocaleManager.getLanguage(this) }
     private lateinit var adapter: DailyDoaListingAdapter
     private lateinit var binding: ActivityDailyDoaListingBinding
     private lateinit var sharedPreferences: SharedPreferences
