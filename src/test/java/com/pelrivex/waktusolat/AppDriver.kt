@@ -79,7 +79,7 @@ object AppDriver {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {
-        println("Starting ${intent.component!!.className}")
+        println("Starting ${intent.component!!.className} ${intent.extras?.let { e -> e.keySet().associateWith { e.get(it) } } ?: ""}".trimEnd())
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent).setup()
         return controller.get().also { controllers[it] = controller }
@@ -168,15 +168,41 @@ object AppDriver {
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup && view.isShown) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
+    /** The view showing [words]; of several, the first that a tap reaches (e.g. a menu item, not a heading of the same name). */
     private fun find(root: View, words: String): View? =
-        all(root).firstOrNull { it.isShown && it is TextView && it.text.toString().trim().equals(words, true) }
+        all(root).filter { it.isShown && it is TextView && it.text.toString().trim().equals(words, true) }.let { found ->
+            found.firstOrNull { v -> generateSequence(v) { it.parent as? View }.any { it.isClickable || it.hasOnClickListeners() || it.parent is AdapterView<*> } }
+                ?: found.firstOrNull()
+        }
 
-    /** Scrolls each list of [root] through its items until one shows [words]. */
+    /**
+     * Scrolls each list of [root] through its items until one shows [words]: a RecyclerView as a finger
+     * would, half a screen at a time (so the app's scroll listeners see it), and at its end it waits a
+     * moment for the app to add more items.
+     */
     private fun scrollTo(root: View, words: String): View? {
         for (list in all(root).filter { it.isShown && (it is RecyclerView || it is AdapterView<*>) }) {
-            val count = (list as? RecyclerView)?.adapter?.itemCount ?: (list as AdapterView<*>).adapter?.count ?: 0
+            if (list is RecyclerView) {
+                val vertical = list.layoutManager?.canScrollVertically() ?: continue
+                fun offset() = if (vertical) list.computeVerticalScrollOffset() else list.computeHorizontalScrollOffset()
+                list.scrollToPosition(0)
+                relayout(root)
+                while (true) {
+                    find(list, words)?.let { return it }
+                    val at = offset()
+                    if (vertical) list.scrollBy(0, list.height / 2) else list.scrollBy(list.width / 2, 0)
+                    relayout(root)
+                    if (offset() == at) {
+                        val count = list.adapter?.itemCount ?: 0
+                        if (!await(2) { (list.adapter?.itemCount ?: 0) > count }) break
+                        relayout(root)
+                    }
+                }
+                continue
+            }
+            val count = (list as AdapterView<*>).adapter?.count ?: 0
             for (position in 0 until count) {
-                if (list is RecyclerView) list.scrollToPosition(position) else (list as AdapterView<*>).setSelection(position)
+                list.setSelection(position)
                 relayout(root)
                 find(list, words)?.let { return it }
             }
@@ -231,6 +257,7 @@ object AppDriver {
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is android.webkit.WebView -> listOfNotNull(shadowOf(view).lastLoadedUrl?.let { "Web page: $it" })
         view is RecyclerView && view.adapter !is androidx.viewpager2.adapter.FragmentStateAdapter -> view.adapter?.let { adapter ->
             @Suppress("UNCHECKED_CAST") val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
             (0 until a.itemCount).flatMap { i ->

@@ -12,7 +12,8 @@ import org.objectweb.asm.Opcodes;
 /**
  * The host's wall clock, a Java agent on the test JVM (pom.xml, surefire's argLine): the app reads
  * the time through System.currentTimeMillis, java.util.Date and Calendar, which Robolectric leaves to
- * the real clock. Here each of those reads adds the system property {@code host.clock.offset}
+ * the real clock. Here each of those reads (Calendar.getInstance() reads it in the JDK's
+ * CalendarProviderImpl) adds the system property {@code host.clock.offset}
  * (milliseconds, 0 when unset), so the start command and the tests can move the app's clock, as the
  * device's clock moves, to the time an alarm is due.
  */
@@ -21,7 +22,8 @@ public final class HostClock implements ClassFileTransformer {
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         instrumentation.addTransformer(new HostClock(), true);
-        instrumentation.retransformClasses(java.util.Date.class, java.util.GregorianCalendar.class);
+        instrumentation.retransformClasses(java.util.Date.class, java.util.GregorianCalendar.class,
+                Class.forName("sun.util.locale.provider.CalendarProviderImpl"));
     }
 
     /** Sets the clock that the app reads to [millis]. */
@@ -32,6 +34,7 @@ public final class HostClock implements ClassFileTransformer {
     @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
         if (name == null || !(name.equals("java/util/Date") || name.equals("java/util/GregorianCalendar")
+                || name.equals("sun/util/locale/provider/CalendarProviderImpl")
                 || name.startsWith("com/pelrivex/waktusolat/") || name.startsWith("com/github/msarhan/"))
                 || name.startsWith("com/pelrivex/waktusolat/HostClock")) return null;
         ClassReader reader = new ClassReader(bytes);

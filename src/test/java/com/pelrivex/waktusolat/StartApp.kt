@@ -25,7 +25,7 @@ import java.util.TimeZone
  * -Dstart.city/-Dstart.state/-Dstart.country and the time zone -Dstart.tz), launches the manifest's
  * launcher activity (or -Dstart.activity), follows the activities it starts, taps and picks as a new
  * user would (-Dstart.tap, -Dstart.pick), prints the activity it reaches with the texts it shows, and
- * saves a screenshot under target/. Then it plays the system's part as asked: a push message
+ * saves a screenshot under target/ (-Dstart.time=HH:mm sets the device's clock to that time today first). Then it plays the system's part as asked: a push message
  * (-Dstart.push, -Dstart.open=notification), system broadcasts (-Dstart.broadcast), a home-screen
  * widget (-Dstart.widget) and the app's next alarms (-Dstart.alarms). Not part of the test run
  * (pom.xml leaves it out).
@@ -52,6 +52,10 @@ class StartApp {
     fun start() {
         println("Application: ${app.javaClass.name}")
         if (System.getProperty("start.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
+        System.getProperty("start.time")?.let { time ->
+            HostClock.moveTo(java.time.LocalDate.now().atTime(java.time.LocalTime.parse(time)).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+            println("The device's clock shows $time today")
+        }
         AppDriver.hearSounds()
         AppDriver.giveLocation(
             app, System.getProperty("start.lat", "3.1390").toDouble(), System.getProperty("start.lon", "101.6869").toDouble(),

@@ -62,6 +62,8 @@ class MediaFragment : BaseFragment() {
         yearsList.add("2020")
         yearsList.add("2021")
         yearsList.add("2022")
+        // A page made with create(year), as MediaActivity's year tabs are, opens on that year.
+        yearsList.indexOf(arguments?.getString(PLAYLIST_YEAR)).takeIf { it >= 0 }?.let { currentIndex = it }
 
         // When offline, neither the list nor the header year is loaded until an arrow is tapped.
         if (TaskUtils.isInternetAvailable(context)) {

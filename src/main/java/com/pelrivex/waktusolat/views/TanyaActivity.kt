@@ -79,6 +79,8 @@ class TanyaActivity : BaseActivity() {
 
                     promptLiveEnd()
 
+                } else {
+                    binding.webview.loadUrl(live_url)
                 }
             }catch (e: Exception){
                 Log.e("liveError", e.message.toString())
@@ -123,6 +125,7 @@ class TanyaActivity : BaseActivity() {
                 .setPositiveButton(R.string.ok_label){
                         a,b->
                     a.dismiss()
+                    finish()
                 }
             val alertDialog = builder.create()
             alertDialog.show()
@@ -149,7 +152,6 @@ class TanyaActivity : BaseActivity() {
             }
 
         }
-        binding.webview.loadUrl(live_url)
     }
 
     private fun showAds() {
