@@ -12,7 +12,8 @@ import org.objectweb.asm.Opcodes;
 /**
  * The host's wall clock, a Java agent on the test JVM (pom.xml, surefire's argLine): the app reads
  * the time through System.currentTimeMillis, java.util.Date and Calendar, which Robolectric leaves to
- * the real clock. Here each of those reads adds the system property {@code host.clock.offset}
+ * the real clock. Here each of those reads (Calendar.getInstance() reads it in the JDK's
+ * CalendarProviderImpl) adds the system property {@code host.clock.offset}
  * (milliseconds, 0 when unset), so the start command and the tests can move the app's clock, as the
  * device's clock moves, to the time an alarm is due.
  */

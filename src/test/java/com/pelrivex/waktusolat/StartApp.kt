@@ -53,7 +53,8 @@ class StartApp {
     fun start() {
         println("Application: ${app.javaClass.name}")
         System.getProperty("start.clock")?.let {
-            HostClock.moveTo(java.time.LocalDateTime.parse(it).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+            val at = if ('T' in it) java.time.LocalDateTime.parse(it) else java.time.LocalDate.now().atTime(java.time.LocalTime.parse(it))
+            HostClock.moveTo(at.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
             println("The device's clock shows ${java.util.Date()}")
         }
         if (System.getProperty("start.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
