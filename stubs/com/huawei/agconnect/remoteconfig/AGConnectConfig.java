@@ -1,16 +1,20 @@
 // Stand-in for Huawei AppGallery Connect Remote Configuration
 // (com.huawei.agconnect:agconnect-remoteconfig), which no registry serves. There is no cloud
-// here: fetch() succeeds at once with the values this stand-in has (none, unless a ConfigValues
-// carries some), apply(values) merges them in, and the getValueAs* getters answer from the merged
+// here: fetch() succeeds at once with the values of its small data file remote_config.properties
+// (the keys set in the console), apply(values) merges them in, and the getValueAs* getters answer from the merged
 // values, giving "" / false / 0 for a key that is absent or unparsable.
 package com.huawei.agconnect.remoteconfig;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.Tasks;
 
-import java.util.Collections;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 
 public class AGConnectConfig {
     private static final AGConnectConfig INSTANCE = new AGConnectConfig();
@@ -24,9 +28,21 @@ public class AGConnectConfig {
         return INSTANCE;
     }
 
-    /** No server to ask: succeeds at once with an empty set of fetched values. */
+    /** No server to ask: succeeds at once with the values set in the console, remote_config.properties beside this class. */
     public Task<ConfigValues> fetch() {
-        return Tasks.fromResult(new ConfigValues(Collections.<String, Object>emptyMap()));
+        Properties console = new Properties();
+        try (InputStream in = AGConnectConfig.class.getResourceAsStream("remote_config.properties")) {
+            if (in != null) {
+                console.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            return Tasks.fromException(e);
+        }
+        Map<String, Object> fetched = new LinkedHashMap<>();
+        for (String key : console.stringPropertyNames()) {
+            fetched.put(key, console.getProperty(key));
+        }
+        return Tasks.fromResult(new ConfigValues(fetched));
     }
 
     /** Merges fetched values into the values the getters answer from. */

@@ -29,8 +29,9 @@ class Qiblat(appCacher: AppCacher) {
         var qiblatAngle = atan2(y, x) * (180 / Math.PI)
 
         if (isInMalaysia && latitude == 0.0 && longitude == 0.0) {
-            // Fixed offset for an unset (0,0) location inside Malaysia
-            qiblatAngle = qiblatAngle.roundToInt() + 9.0
+            // Fixed offset for an unset (0,0) location inside Malaysia: 59 + 9 = 68 degrees west
+            // of north, a bearing of 292 as in Kuala Lumpur
+            qiblatAngle = -(qiblatAngle.roundToInt() + 9.0)
 
         } else {
             // Rounds to whole degrees, e.g. -67.4 becomes -67.0.

@@ -18,7 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlin.math.abs
 
 /**
  * Fuses accelerometer and magnetometer readings into a heading and drives the views. Each view is
@@ -174,8 +173,9 @@ class QiblatCompass(val context: Context, val qiblat: Qiblat) : SensorEventListe
         qdegrees = (Math.toDegrees(orientationAngles[0].toDouble()).toFloat() + 360) % 360
         if (qdegrees < 0) qdegrees += 360
 
-        // Wrapped into 0..360, e.g. a heading of 300 gives -8, stored as 352.
-        direction = (292 - qdegrees).toDouble()
+        // The qibla bearing (0..360) less the heading, wrapped into 0..360: in Kuala Lumpur
+        // (293) a heading of 300 gives -7, stored as 353.
+        direction = (qiblat.getAngle() + 360) % 360 - qdegrees
         direction = if (direction < 0) direction + 360 else direction
     }
 
@@ -191,8 +191,8 @@ class QiblatCompass(val context: Context, val qiblat: Qiblat) : SensorEventListe
 
             currentBearing = qdegrees.toDouble()
 
-            // The sign is dropped, so -67 and 67 both give 293.
-            qiblatBearing = 360 - abs(qiblatAngle) // calculate the qiblat bearing
+            // Signed -180..180 to 0..360: -67 gives 293, 119 gives 119.
+            qiblatBearing = (qiblatAngle + 360) % 360 // calculate the qiblat bearing
 
             checkVibration(currentBearing, qiblatBearing)
 
