@@ -39,7 +39,7 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
         Route("GET", Regex("/mp/api/solat/([^/]+)/([^/]+)/([^/]+)/?")) { _, m ->
             solat(m.groupValues[1], m.groupValues[2], m.groupValues[3])
         },
-    )
+    ) + GeocodingApi(this, zones).routes
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. "http://127.0.0.1:41234". */
     @Synchronized
