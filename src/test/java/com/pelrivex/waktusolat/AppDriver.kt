@@ -18,6 +18,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
@@ -32,7 +34,9 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.text.SimpleDateFormat
@@ -63,6 +67,7 @@ object AppDriver {
             shadowOf(manager).setProviderEnabled(provider, true)
             shadowOf(manager).setLastKnownLocation(provider, location)
         }
+        fix = manager to location
         DeviceGeocoder.addresses = listOf(Address(Locale("ms", "MY")).apply {
             this.latitude = latitude
             this.longitude = longitude
@@ -74,6 +79,25 @@ object AppDriver {
         })
     }
 
+    /** The device has a compass (an accelerometer and a magnetometer) in each activity launched from now on, which [face] reads. */
+    var compass = false
+
+    /** The device lies flat with its top towards [heading] degrees from north: its sensors report that to [activity] until their smoothing settles, then the app settles. */
+    fun face(activity: Activity, heading: Double) {
+        val manager = activity.getSystemService(SensorManager::class.java)!!
+        val h = Math.toRadians(heading)
+        val readings = mapOf(
+            Sensor.TYPE_ACCELEROMETER to floatArrayOf(0f, 0f, 9.81f),
+            Sensor.TYPE_MAGNETIC_FIELD to floatArrayOf((-30 * Math.sin(h)).toFloat(), (30 * Math.cos(h)).toFloat(), -40f),
+        )
+        repeat(200) {
+            for ((type, values) in readings) shadowOf(manager).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(manager.getDefaultSensor(type)!!).setValues(values).setTimestamp(System.nanoTime()).build()
+            )
+        }
+        await(2) { false }
+    }
+
     /** The controllers of the activities launched, by activity, so the host can stop and destroy them. */
     val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<out Activity>>()
 
@@ -81,14 +105,26 @@ object AppDriver {
     fun launch(intent: Intent): Activity {
         println("Starting ${intent.component!!.className}")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, intent).create()
+        if (compass) {
+            val manager = controller.get().getSystemService(SensorManager::class.java)!!
+            for (sensor in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD)) shadowOf(manager).addSensor(ShadowSensor.newInstance(sensor))
+        }
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true)
         return controller.get().also { controllers[it] = controller }
     }
+
+    /** The device's location manager and position, whose fix each new location request gets once. */
+    private var fix: Pair<LocationManager, Location>? = null
+    private val served = mutableSetOf<android.location.LocationListener>()
 
     /** Runs the main looper while the app's background work (network, database) goes on, until [done] or [seconds]. */
     fun await(seconds: Long = 15, done: () -> Boolean): Boolean {
         val end = System.nanoTime() + seconds * 1_000_000_000
         while (System.nanoTime() < end) {
+            fix?.let { (manager, location) ->
+                shadowOf(manager).locationUpdateListeners.filter { served.add(it) }.forEach { it.onLocationChanged(Location(location)) }
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             if (done()) return true
             Thread.sleep(50)

@@ -58,6 +58,7 @@ class StartApp {
             System.getProperty("start.city", "Kuala Lumpur"), System.getProperty("start.state", "Wilayah Persekutuan Kuala Lumpur"),
             System.getProperty("start.country", "Malaysia")
         )
+        val heading = System.getProperty("start.heading")?.toDouble()?.also { AppDriver.compass = true }
         val direct = System.getProperty("start.activity")
         val taps = System.getProperty("start.tap", if (direct == null) "txt_skip,img_add_button,addbtn" else "").split(",").filter { it.isNotBlank() }
         val picks = System.getProperty("start.pick", if (direct == null) "state_sel=Wilayah Persekutuan Kuala Lumpur,city_sel=Kuala Lumpur" else "")
@@ -76,6 +77,7 @@ class StartApp {
             if (!done) { println("Not shown, so not tapped: $tap"); break }
             follow()
         }
+        heading?.let { AppDriver.face(current(), it) }
         show()
         System.getProperty("start.push")?.let { push(it) }
         System.getProperty("start.broadcast")?.split(",")?.forEach { action ->

@@ -36,4 +36,14 @@ class TaskUtilsTest {
         assertThrows(IllegalArgumentException::class.java) { TaskUtils.getParameters("muslim_world_league") }
         assertThrows(IllegalArgumentException::class.java) { TaskUtils.getMadhab("MALIKI") }
     }
+
+    @Test
+    fun everyMethodAndAsrFactorThatSettingsOffersMapsToItsAdhanRule() {
+        val res = RuntimeEnvironment.getApplication().resources
+        for (name in res.getStringArray(com.pelrivex.waktusolat.R.array.calculation_method_values)) {
+            assertEquals(name, CalculationMethod.valueOf(name).parameters.fajrAngle, TaskUtils.getParameters(name).fajrAngle, 0.0)
+        }
+        assertEquals(listOf(Madhab.SHAFI, Madhab.HANAFI),
+            res.getStringArray(com.pelrivex.waktusolat.R.array.asr_factor_values).map { TaskUtils.getMadhab(it) })
+    }
 }
