@@ -50,7 +50,7 @@ class AzanLondonTest {
         val home = AzanHost.firstRun(app)
         assertTrue(prayerAlarms().any { it.startsWith("Dhuhr 3") })
         assertTrue(AppDriver.tapText(home, "Settings"))
-        assertTrue(AppDriver.await { AppDriver.tapText(home, "Tetapan notifikasi azan") })
+        assertTrue(AppDriver.await { AppDriver.tapText(home, "Azan notification settings") })
         val settings = AppDriver.next(home, AzanSettings::class.java)
         assertTrue(AppDriver.tapText(settings, "Dhuhr"))
         HostAlarms.alarms.clear()
