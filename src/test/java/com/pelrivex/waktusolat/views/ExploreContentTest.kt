@@ -94,7 +94,9 @@ class ExploreContentTest {
         val json = URL("$api/media/api/playlists/2021").readText()
         val titles = Regex("\"video_title\":\"([^\"]+)\"").findAll(json).map { it.groupValues[1] }.toList()
         val id = Regex("\"yt_video_id\":\"([^\"]+)\"").find(json)!!.groupValues[1]
-        assertTrue(shows(home, "2022"))
+        // The year's list is shown before the arrow is tapped, as a user sees it.
+        val titles2022 = Regex("\"video_title\":\"([^\"]+)\"").findAll(URL("$api/media/api/playlists/2022").readText()).map { it.groupValues[1] }.toList()
+        assertTrue(AppDriver.await { shown(home).containsAll(titles2022 + "2022") })
         AppDriver.tap(home, "leftArrow")
         assertTrue(AppDriver.await { shown(home).containsAll(titles + "2021") })
 
