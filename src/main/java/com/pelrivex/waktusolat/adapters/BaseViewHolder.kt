@@ -1,6 +1,7 @@
 package com.pelrivex.waktusolat.adapters
 
 import android.view.View
+import android.widget.PopupWindow
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -9,4 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseViewHolder<T> (itemView: View): RecyclerView.ViewHolder(itemView) {
     abstract fun bind(item: T, darkModeEnable: Boolean)
+
+    /** Shows [popup] below [anchor], aligned to the anchor's right edge, so the menu stays on screen. */
+    protected fun showMenu(popup: PopupWindow, anchor: View) {
+        popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        popup.showAsDropDown(anchor, anchor.width - popup.contentView.measuredWidth, 0)
+    }
 }

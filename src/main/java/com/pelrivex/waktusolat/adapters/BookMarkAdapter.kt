@@ -79,9 +79,7 @@ class BookMarkAdapter(val activity: Any, val manageMedia: IManageMedia) :
                 val menu = MylayoutBinding.bind(popup.contentView)
                 listOf(menu.imgBookMark, menu.imgNotes, menu.imgPlay, menu.imgPause, menu.imgShare).forEach { icon -> icon.visibility = View.GONE }
                 menu.imgBookMarkDelete.setOnClickListener { popup.dismiss(); manageMedia.onDeleteBookmark(item) }
-                // Aligned to the menu button's right edge, so the menu stays on screen.
-                popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-                popup.showAsDropDown(it, it.width - popup.contentView.measuredWidth, 0)
+                showMenu(popup, it)
             }
             // Only dark mode sets the icon here; otherwise the layout's own background stays.
             if (darkModeEnable) {

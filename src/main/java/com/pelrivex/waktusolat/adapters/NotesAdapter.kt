@@ -92,9 +92,7 @@ class NotesAdapter(
                 val menu = MylayoutBinding.bind(popup.contentView)
                 listOf(menu.imgBookMark, menu.imgNotes, menu.imgPlay, menu.imgPause, menu.imgShare).forEach { icon -> icon.visibility = View.GONE }
                 menu.imgBookMarkDelete.setOnClickListener { popup.dismiss(); manageMedia.onDeleteNotes(item) }
-                // Aligned to the menu button's right edge, so the menu stays on screen.
-                popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-                popup.showAsDropDown(it, it.width - popup.contentView.measuredWidth, 0)
+                showMenu(popup, it)
             }
             // Only dark mode changes the popup icon here.
             if(darkModeEnable){

@@ -133,9 +133,7 @@ class VersesAdapter(val activity: Activity, private val manageMedia: IManageMedi
                 listOf(menu.imgBookMarkDelete, menu.imgPlay, menu.imgPause, menu.imgShare).forEach { icon -> icon.visibility = View.GONE }
                 menu.imgBookMark.setOnClickListener { popup.dismiss(); manageMedia.onBookmark(item) }
                 menu.imgNotes.setOnClickListener { popup.dismiss(); manageMedia.onAddNotes(item) }
-                // Aligned to the menu button's right edge, so the menu stays on screen.
-                menu.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-                popup.showAsDropDown(it, it.width - menu.root.measuredWidth, 0)
+                showMenu(popup, it)
             }
             if (darkModeEnable) {
                 binding.imgPopup.setBackgroundResource(R.drawable.ic_more_white)
