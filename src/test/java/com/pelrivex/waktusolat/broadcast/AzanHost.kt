@@ -5,16 +5,12 @@ import android.app.Application
 import com.pelrivex.waktusolat.AppDriver
 import com.pelrivex.waktusolat.HostAlarms
 import com.pelrivex.waktusolat.HostClock
+import com.pelrivex.waktusolat.fragments.NewUser
 import com.pelrivex.waktusolat.helpers.DateHelper
 import com.pelrivex.waktusolat.utils.InternationalNotificationUtil
 import com.pelrivex.waktusolat.utils.NotificationUtil
 import com.pelrivex.waktusolat.utils.TaskUtils
-import com.pelrivex.waktusolat.views.HomeActivity
-import com.pelrivex.waktusolat.views.OnBoardingActivity
-import com.pelrivex.waktusolat.views.PilihanActivity
-import com.pelrivex.waktusolat.views.SavedLocationActivity
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
 import org.koin.java.KoinJavaComponent
 import org.robolectric.util.ReflectionHelpers
 import java.text.SimpleDateFormat
@@ -62,19 +58,8 @@ object AzanHost {
     }
 
     /** A new user goes through onboarding (and in Malaysia the zone choice of Kuala Lumpur) to home, which sets the alarms. */
-    fun firstRun(app: Application): Activity {
-        val main = AppDriver.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        val onboarding = AppDriver.next(main, OnBoardingActivity::class.java)
-        AppDriver.tap(onboarding, "txt_skip")
-        if (TimeZone.getDefault().id == london.id) return AppDriver.next(onboarding, HomeActivity::class.java, 30).also { settled(app) }
-        val saved = AppDriver.next(onboarding, SavedLocationActivity::class.java)
-        AppDriver.tap(saved, "img_add_button")
-        val pilihan = AppDriver.next(saved, PilihanActivity::class.java)
-        assertTrue(AppDriver.await { AppDriver.pick(pilihan, "state_sel", "Wilayah Persekutuan Kuala Lumpur") })
-        assertTrue(AppDriver.await { AppDriver.pick(pilihan, "city_sel", "Kuala Lumpur") })
-        AppDriver.tap(pilihan, "addbtn")
-        return AppDriver.next(pilihan, HomeActivity::class.java, 30).also { settled(app) }
-    }
+    fun firstRun(app: Application): Activity =
+        (if (TimeZone.getDefault().id == london.id) NewUser.london(app) else NewUser.kualaLumpur(app)).also { settled(app) }
 
     /** Waits until the app has set its alarms (the midnight one comes with them). */
     fun settled(app: Application) {

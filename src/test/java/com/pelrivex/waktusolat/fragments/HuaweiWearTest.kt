@@ -18,9 +18,6 @@ import com.pelrivex.waktusolat.services.KalendarIslamService
 import com.pelrivex.waktusolat.stub.ApiServer
 import com.pelrivex.waktusolat.utils.AppCacher
 import com.pelrivex.waktusolat.views.HomeActivity
-import com.pelrivex.waktusolat.views.OnBoardingActivity
-import com.pelrivex.waktusolat.views.PilihanActivity
-import com.pelrivex.waktusolat.views.SavedLocationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Response
-import java.util.TimeZone
 
 /** The Huawei Wear job: the explore menu's Wear screen, the sync after each timetable download, and the watch reminder. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,21 +56,6 @@ class HuaweiWearTest {
         stopKoin()
     }
 
-    /** A new user in Kuala Lumpur goes through onboarding to home. */
-    private fun home(): Activity {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kuala_Lumpur"))
-        AppDriver.giveLocation(app, 3.139, 101.6869, "Kuala Lumpur", "Wilayah Persekutuan Kuala Lumpur", "Malaysia")
-        val onboarding = AppDriver.next(AppDriver.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!), OnBoardingActivity::class.java)
-        AppDriver.tap(onboarding, "txt_skip")
-        val saved = AppDriver.next(onboarding, SavedLocationActivity::class.java)
-        AppDriver.tap(saved, "img_add_button")
-        val pilihan = AppDriver.next(saved, PilihanActivity::class.java)
-        assertTrue(AppDriver.await { AppDriver.pick(pilihan, "state_sel", "Wilayah Persekutuan Kuala Lumpur") })
-        assertTrue(AppDriver.await { AppDriver.pick(pilihan, "city_sel", "Kuala Lumpur") })
-        AppDriver.tap(pilihan, "addbtn")
-        return AppDriver.next(pilihan, HomeActivity::class.java, 30)
-    }
-
     /** Opens the Wear screen from the explore menu and returns the device status it settles on. */
     private fun wearScreen(home: Activity, status: String): String {
         assertTrue(AppDriver.await(10) { AppDriver.tapText(home, "Explore") })
@@ -85,7 +66,7 @@ class HuaweiWearTest {
 
     @Test
     fun withNoWatchTheWearScreenSaysNoDeviceIsAvailable() {
-        assertEquals("No available devices", wearScreen(home(), "No available"))
+        assertEquals("No available devices", wearScreen(NewUser.kualaLumpur(app), "No available"))
     }
 
     @Test
@@ -107,7 +88,7 @@ class HuaweiWearTest {
                     DoaListModel("Harian", "Daily", emptyList()), DoaListModel("Solat", "Prayer", emptyList()))))
             } }
         })
-        home()
+        NewUser.kualaLumpur(app)
 
         // With auto-location on, the next start downloads the zone's timetable and sends today's
         // times and the month's to the watch.
