@@ -161,6 +161,15 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
     companion object {
         private var shared: ApiServer? = null
 
+        /**
+         * The rows of the data file [name] beside these classes: blank and "#" lines left out, the column
+         * names dropped where the file [hasHeader], each line split at [separator] into [fields] fields.
+         */
+        fun table(name: String, separator: Char, fields: Int, hasHeader: Boolean = false): List<List<String>> =
+            ApiServer::class.java.getResourceAsStream(name)!!.bufferedReader(Charsets.UTF_8).readLines()
+                .filter { it.isNotBlank() && !it.startsWith("#") }.drop(if (hasHeader) 1 else 0)
+                .map { line -> line.split(separator).also { require(it.size == fields) { "$name: $fields fields expected: $line" } } }
+
         /** Starts (once) a shared server and returns its base URL. */
         @Synchronized
         fun start(): String = (shared ?: ApiServer().also { shared = it }).start()

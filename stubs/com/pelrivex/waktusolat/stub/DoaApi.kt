@@ -26,9 +26,6 @@ class DoaApi(private val server: ApiServer, private val rows: List<List<String>>
         private val FIELDS = listOf("doa_title", "doa_title_2", "arabic", "roman", "meaning", "meaning_2")
 
         /** The rows of doa.tsv: category, category_2, then the six fields of a doa, tab-separated. */
-        fun load(): List<List<String>> =
-            DoaApi::class.java.getResourceAsStream("doa.tsv")!!.bufferedReader(Charsets.UTF_8).readLines()
-                .filter { it.isNotBlank() && !it.startsWith("#") }.drop(1)
-                .map { line -> line.split("\t").also { require(it.size == 8) { "doa.tsv: 8 fields expected: $line" } } }
+        fun load(): List<List<String>> = ApiServer.table("doa.tsv", '\t', 8, hasHeader = true)
     }
 }

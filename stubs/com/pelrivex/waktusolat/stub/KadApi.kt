@@ -42,12 +42,5 @@ class KadApi(private val server: ApiServer) {
         return Reply(200, "", bytes, "image/png")
     }
 
-    private fun load(): List<Card> {
-        val text = KadApi::class.java.getResourceAsStream("kad.tsv")!!.use { it.readBytes().toString(Charsets.UTF_8) }
-        return text.lines().filter { it.isNotBlank() && !it.startsWith("#") }.map { line ->
-            val f = line.split("\t")
-            require(f.size == 3) { "kad.tsv: expected 3 tab-separated fields: $line" }
-            Card(f[0], f[1], f[2].toInt(16))
-        }
-    }
+    private fun load(): List<Card> = ApiServer.table("kad.tsv", '\t', 3).map { f -> Card(f[0], f[1], f[2].toInt(16)) }
 }

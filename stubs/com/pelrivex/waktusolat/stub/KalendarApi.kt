@@ -47,9 +47,6 @@ class KalendarApi(private val server: ApiServer, private val days: List<List<Str
             "Jamadilakhir", "Rejab", "Syaaban", "Ramadan", "Syawal", "Zulkaedah", "Zulhijjah")
 
         /** The rows of kalendar.csv: Hijri month, Hijri day, title, English title. */
-        fun load(): List<List<String>> =
-            KalendarApi::class.java.getResourceAsStream("kalendar.csv")!!.bufferedReader(Charsets.UTF_8).readLines()
-                .filter { it.isNotBlank() && !it.startsWith("#") }.drop(1)
-                .map { line -> line.split(",").also { require(it.size == 4) { "kalendar.csv: 4 fields expected: $line" } } }
+        fun load(): List<List<String>> = ApiServer.table("kalendar.csv", ',', 4, hasHeader = true)
     }
 }

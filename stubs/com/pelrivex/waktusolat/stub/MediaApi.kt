@@ -58,14 +58,11 @@ class MediaApi(private val server: ApiServer) {
     }
 
     private fun load() {
-        val text = MediaApi::class.java.getResourceAsStream("media.tsv")!!.use { it.readBytes().toString(Charsets.UTF_8) }
-        for (line in text.lines().filter { it.isNotBlank() && !it.startsWith("#") }) {
-            val f = line.split("\t")
-            require(f.size == 5) { "media.tsv: expected 5 tab-separated fields: $line" }
+        for (f in ApiServer.table("media.tsv", '\t', 5)) {
             when (f[0]) {
                 "playlist" -> playlists += Playlist(playlists.size + 1, f[1], f[2], f[3], f[4])
                 "video" -> videos += Video(videos.size + 1, f[1], f[2], f[3], f[4])
-                else -> error("media.tsv: a line starts with playlist or video: $line")
+                else -> error("media.tsv: a line starts with playlist or video: ${f.joinToString("\t")}")
             }
         }
     }

@@ -51,12 +51,6 @@ class NurApi(private val server: ApiServer) {
             """"jetpack_featured_media_url":${s("https://nur.example/wp-content/uploads/${p.slug}.jpg")}}"""
     }
 
-    private fun load(): List<Post> {
-        val text = NurApi::class.java.getResourceAsStream("nur.tsv")!!.use { it.readBytes().toString(Charsets.UTF_8) }
-        return text.lines().filter { it.isNotBlank() && !it.startsWith("#") }.map { line ->
-            val f = line.split("\t")
-            require(f.size == 5) { "nur.tsv: expected 5 tab-separated fields: $line" }
-            Post(f[0].toLong(), LocalDateTime.parse(f[1]), f[2], f[3], f[4])
-        }
-    }
+    private fun load(): List<Post> =
+        ApiServer.table("nur.tsv", '\t', 5).map { f -> Post(f[0].toLong(), LocalDateTime.parse(f[1]), f[2], f[3], f[4]) }
 }
