@@ -78,10 +78,7 @@ class StartApp {
         for (tap in taps) {
             if (tap == "server:down") { ApiServer.stop(); println("The API stand-in server goes down"); continue }
             while (picks.firstOrNull { AppDriver.pick(current(), it.first, it.second) }?.also { picks.remove(it); follow() } != null) Unit
-            val done = AppDriver.await(10) {
-                if (tap.startsWith("text:")) AppDriver.tapText(current(), tap.removePrefix("text:")) else AppDriver.tap(current(), tap)
-            }
-            if (!done) { println("Not shown, so not tapped: $tap"); break }
+            if (!tap(tap)) { println("Not shown, so not tapped: $tap"); break }
             follow()
         }
         heading?.let { AppDriver.face(current(), it) }
@@ -122,15 +119,17 @@ class StartApp {
         follow()
         show()
         System.getProperty("start.then")?.split(",")?.filter { it.isNotBlank() }?.forEach { tap ->
-            val done = AppDriver.await(10) {
-                if (tap.startsWith("text:")) AppDriver.tapText(current(), tap.removePrefix("text:")) else AppDriver.tap(current(), tap)
-            }
-            if (!done) return println("Not shown, so not tapped: $tap")
+            if (!tap(tap)) return println("Not shown, so not tapped: $tap")
             AppDriver.settle(app)
             report()
             follow()
             show()
         }
+    }
+
+    /** Taps [step] (a view's id, or with "text:" the words it shows) once the activity on top shows it. */
+    private fun tap(step: String) = AppDriver.await(10) {
+        if (step.startsWith("text:")) AppDriver.tapText(current(), step.removePrefix("text:")) else AppDriver.tap(current(), step)
     }
 
     /** The activity on top; those that finished are destroyed, and the one they uncover resumes. */
