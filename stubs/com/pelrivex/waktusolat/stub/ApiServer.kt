@@ -43,7 +43,7 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
             solat(m.groupValues[1], m.groupValues[2], m.groupValues[3])
         },
     ) + QuranApi(this).routes + KadApi(this).routes + DoaApi(this).routes + KalendarApi(this).routes +
-        NurApi(this).routes + MediaApi(this).routes +
+        NurApi(this).routes + MediaApi(this).routes + TazkirahApi(this).routes + AccountsApi(this).routes +
         GeocodingApi(this, zones).routes
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. "http://127.0.0.1:41234". */

@@ -11,12 +11,12 @@ object AppConstants {
     /**
      * When the system property "waktusolat.api" is set (for example "http://127.0.0.1:8080"), every
      * base URL below points at that host, each under its own path prefix. Otherwise they keep
-     * their placeholder hosts. Read once, when this object is first used.
+     * their placeholder hosts, or the host the code gave. Read once, when this object is first used.
      */
     private val API_HOST: String? = System.getProperty("waktusolat.api")
 
-    private fun baseUrl(service: String) =
-        if (API_HOST != null) "$API_HOST/$service/" else "https://$service-api.example/"
+    private fun baseUrl(service: String, given: String = "https://$service-api.example/") =
+        if (API_HOST != null) "$API_HOST/$service/" else given
 
     val BASE_RAUDHAH_URL: String = baseUrl("raudhah")
     val BASE_AUTH_URL: String = baseUrl("auth")
@@ -27,6 +27,10 @@ object AppConstants {
     val BASE_KALENDAR_URL: String = baseUrl("kalendar")
     val BASE_HUAWEI_GEOCODING_URL: String = baseUrl("geocoding")
     val BASE_KAD_URL: String = baseUrl("kad")
+    val BASE_TAZKIRAH_URL: String = baseUrl("tazkirah")
+    /** The accounts service (profile, logout) and the token endpoint of its sign-in: one service here. */
+    val BASE_ACCOUNTS_URL: String = baseUrl("accounts", "https://stg-accounts.service.example/")
+    val BASE_SSO_URL: String = baseUrl("accounts", "https://stg-accounts.example/")
 
     // ---------- Prayer names (Malaysia) ----------
 

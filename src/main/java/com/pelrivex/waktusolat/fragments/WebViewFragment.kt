@@ -22,6 +22,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.navigation.Navigation
 import com.pelrivex.waktusolat.R
+import com.pelrivex.waktusolat.core.AppConstants
 import com.pelrivex.waktusolat.databinding.FragmentWebViewBinding
 import com.pelrivex.waktusolat.databinding.HeaderCardBinding
 import com.pelrivex.waktusolat.helpers.IOnBackPressed
@@ -48,7 +49,7 @@ class WebViewFragment : BaseFragment(), IOnBackPressed {
     private var shouldShowTopToolBar: Boolean = false
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://stg-accounts.example/")
+        .baseUrl(AppConstants.BASE_SSO_URL)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 

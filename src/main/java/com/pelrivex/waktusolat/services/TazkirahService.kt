@@ -1,5 +1,6 @@
 package com.pelrivex.waktusolat.services
 
+import com.pelrivex.waktusolat.core.AppConstants
 import com.pelrivex.waktusolat.model.TazkirahResponse
 import com.pelrivex.waktusolat.utils.AppCacher
 import okhttp3.Interceptor
@@ -26,7 +27,7 @@ interface TazkirahService {
     companion object {
 
         // Retrofit requires the base URL to end with "/" so relative paths resolve under it.
-        private val BASE_URL = "https://tazkirah-api.example/"
+        private val BASE_URL = AppConstants.BASE_TAZKIRAH_URL
 
         /**
          * Static function to create a retrofit instance

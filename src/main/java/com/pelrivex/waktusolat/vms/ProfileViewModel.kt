@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.pelrivex.waktusolat.R
+import com.pelrivex.waktusolat.core.AppConstants
 import com.pelrivex.waktusolat.model.ProfileResponse
 import com.pelrivex.waktusolat.utils.AppCacher
 import com.pelrivex.waktusolat.utils.NetworkHelper
@@ -30,7 +31,7 @@ class ProfileViewModel(
     }
 
     private val retrofit = Retrofit.Builder()
-         .baseUrl("https://stg-accounts.service.example/")
+         .baseUrl(AppConstants.BASE_ACCOUNTS_URL)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 

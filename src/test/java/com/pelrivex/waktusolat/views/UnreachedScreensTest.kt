@@ -3,27 +3,28 @@ package com.pelrivex.waktusolat.views
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import com.google.android.material.tabs.TabLayout
 import com.pelrivex.waktusolat.AppDriver
+import com.pelrivex.waktusolat.R
+import com.pelrivex.waktusolat.core.AppConstants
+import com.pelrivex.waktusolat.fragments.HomeFragment
 import com.pelrivex.waktusolat.fragments.SalamFragment
-import com.pelrivex.waktusolat.model.MyAccount
-import com.pelrivex.waktusolat.model.MyProfile
-import com.pelrivex.waktusolat.model.MySubscription
-import com.pelrivex.waktusolat.model.ProfileResponse
-import com.pelrivex.waktusolat.model.SubscriptionDetails
-import com.pelrivex.waktusolat.model.SubscriptionPlan
-import com.pelrivex.waktusolat.model.TazkirahModel
+import com.pelrivex.waktusolat.fragments.WebViewFragment
 import com.pelrivex.waktusolat.stub.ApiServer
 import com.pelrivex.waktusolat.utils.AppCacher
 import com.pelrivex.waktusolat.utils.Status
 import com.pelrivex.waktusolat.vms.HomeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,7 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The screens that no menu reaches, each started as the system would start it. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,44 +104,62 @@ class UnreachedScreensTest {
     }
 
     @Test
-    fun profileShowsTheCachedProfileWithItsSubscriptionsAndLogoutAsksTheAccountsServer() {
-        // What sign-in and an earlier visit left: the SSO token and the profile they fetched.
+    fun signInFromHomeGetsATokenForTheRedirectsCodeShowsTheProfileAndLogoutEndsTheSession() {
+        AppDriver.giveLocation(app, 3.139, 101.6869, "Kuala Lumpur", "Wilayah Persekutuan Kuala Lumpur", "Malaysia")
+        val home = AppDriver.launch(Intent(app, HomeActivity::class.java)) as FragmentActivity
+        val pages = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+        assertTrue(AppDriver.await { pages.fragments.any { it is HomeFragment && it.view != null } })
+        // The header's profile entry is hidden, as the code has it; with no SSO token its tap opens sign-in.
+        pages.fragments.filterIsInstance<HomeFragment>().single().binding.header.imgProfile.performClick()
+        assertTrue(AppDriver.await { pages.fragments.any { it is WebViewFragment && it.view != null } })
+        val signIn = pages.fragments.filterIsInstance<WebViewFragment>().single().requireView().findViewById<WebView>(R.id.webview)
+        assertTrue(shadowOf(signIn).lastLoadedUrl.startsWith("https://auth.example/authorize?client_id=YOUR_CLIENT_ID"))
+        // The sign-in page redirects with its authorization code, which the app trades for a token.
+        val redirect = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://redirect.example/?code=c0de-7")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(signIn).webViewClient.shouldOverrideUrlLoading(signIn, redirect))
+        val profile = AppDriver.next(home, ProfileActivity::class.java) as ProfileActivity
         val cacher = GlobalContext.get().get<AppCacher>()
-        cacher.setAccessTokenSSO("sso-token")
-        cacher.setCachedProfile(ProfileResponse(
-            MyProfile(7, "Aminah Yusof", "1990-05-07T00:00:00.000Z", "F", "Selangor", true, "2024-01-01T00:00:00.000Z"),
-            MyAccount("aminah@example.com", "0123456789", true, "r1", "2024-06-01T00:00:00.000Z"),
-            listOf(MySubscription(1, "Waktu Solat Premium",
-                SubscriptionDetails("2020-01-31T00:00:00.000Z", false, SubscriptionPlan("Yearly", "One year"))))))
-        val profile = AppDriver.launch(Intent(app, ProfileActivity::class.java)) as ProfileActivity
-        // The accounts server is out of reach here, so the cached profile shows, marked as saved data.
-        assertTrue(shows(profile.window.decorView, "Showing your saved profile"))
-        val fragment = profile.supportFragmentManager.findFragmentById(com.pelrivex.waktusolat.R.id.content_frame) as PreferenceFragmentCompat
-        val list = fragment.listView
-        val shown = AppDriver.texts(list).joinToString(" | ")
-        for (text in listOf("Aminah Yusof", "aminah@example.com", "07 May 1990", "Female", "Waktu Solat Premium", "Yearly", "31 January 2020", "Subscribed")) {
+        val token = cacher.getAccessTokenSSO()
+        assertTrue(token.isNotEmpty())
+
+        // The profile comes from the accounts service, not from a cache.
+        val fragment = profile.supportFragmentManager.findFragmentById(R.id.content_frame) as PreferenceFragmentCompat
+        assertTrue(shows(fragment.listView, "Aminah Yusof"))
+        val shown = AppDriver.texts(fragment.listView).joinToString(" | ")
+        for (text in listOf("Full name", "aminah@example.com", "07 May 1990", "Female", "Waktu Solat Premium", "Yearly", "31 January 2020", "Subscribed")) {
             assertTrue("$text in $shown", shown.contains(text))
         }
+        assertFalse(AppDriver.texts(profile.window.decorView).any { it.contains("Showing your saved profile") })
+        assertEquals("Aminah Yusof", cacher.getCachedProfile()!!.myProfile.name)
 
-        // Logging out asks first, then asks the accounts server, which is out of reach: the session stays.
+        // Logging out asks first; the service then drops the token, and so does the app, with its cached profile.
         val logout = fragment.findPreference<androidx.preference.Preference>("logout")!!
         logout.onPreferenceClickListener!!.onPreferenceClick(logout)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(AppDriver.await { ShadowToast.getTextOfLatestToast()?.contains("Could not log out") == true })
-        assertEquals("sso-token", cacher.getAccessTokenSSO())
+        assertEquals(HomeActivity::class.java.name, AppDriver.started(profile)!!.component!!.className)
+        assertTrue(profile.isFinishing)
+        assertEquals("" to null, cacher.getAccessTokenSSO() to cacher.getCachedProfile())
+        val again = URL("${AppConstants.BASE_ACCOUNTS_URL}api/v1/profiles/mobile").openConnection() as HttpURLConnection
+        again.setRequestProperty("Authorization", "Bearer $token")
+        assertEquals(401, again.responseCode)
     }
 
     @Test
-    fun tazkirahAsksItsServiceForAPageAndItsCardShowsATazkirah() {
+    fun tazkirahAsksItsServiceForAPageAndOneOfItsTazkirahsReachesTheCard() {
         val home = GlobalContext.get().get<HomeViewModel>()
-        home.loadTazkirahData(1)
-        // The service's host is fixed in the code and is not reachable here: the list reports the error.
-        assertTrue(AppDriver.await { home.getList().value?.status == Status.ERROR })
-        assertTrue(home.getList().value!!.message!!, home.getList().value!!.message!!.contains("tazkirah-api.example"))
-
-        home.addDataToAdapter(listOf(TazkirahModel(1, "Tazkirah Jumaat",
-            "Sabar itu cahaya.\r\nTerjemahan :\r\nPatience is light.\r\n\r\nSabar ketika ditimpa musibah.\r\n\r\nHR Muslim", "2024-01-05")))
+        home.loadTazkirahData(2)
+        assertTrue(AppDriver.await { home.getList().value?.status == Status.SUCCESS })
+        home.addDataToAdapter(home.getList().value!!.data!!)
         val list = RecyclerView(app).apply { adapter = home.tazkirahAdapter }
-        assertTrue(AppDriver.await { AppDriver.texts(list) == listOf("Tazkirah Jumaat", "Sabar itu cahaya.", "Terjemahan :Patience is light.", "Sabar ketika ditimpa musibah.", "HR Muslim") })
+        // The second page holds the three tazkirahs before the newest three; the card shows the one picked.
+        assertTrue(AppDriver.await { AppDriver.texts(list).firstOrNull() in listOf("Jiran", "Ilmu", "Senyuman") })
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list)[2].startsWith("Terjemahan :"))
     }
 }
