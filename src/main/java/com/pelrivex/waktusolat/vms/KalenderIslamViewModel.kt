@@ -50,11 +50,12 @@ class KalenderIslamViewModel(
         viewModelScope.launch(dispatcherIO) {
             _kalendarIslamDatesData.postValue(Resource.loading(null))
             try {
-                // Online data comes from the repo response body. Offline, or when the service
-                // fails or answers with no body, reads fall back to the bundled asset.
-                importantIslamicDates = if (networkHelper.isNetworkConnected())
-                    runCatching { kalendarIslamRepo.getKalendarListing().body() }.getOrNull() else null
-                if (importantIslamicDates == null) {
+                // Online data comes from the repo response body, which can be null. Offline reads
+                // fall back to the bundled asset.
+                if (networkHelper.isNetworkConnected()) {
+                    importantIslamicDates =
+                        kalendarIslamRepo.getKalendarListing().body()
+                } else {
                     val jsonString = context.assets.open("importantIslamicDates.json")
                         .bufferedReader().use { it.readText() }
 

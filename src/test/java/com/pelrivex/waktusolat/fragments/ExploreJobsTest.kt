@@ -2,6 +2,7 @@ package com.pelrivex.waktusolat.fragments
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import com.pelrivex.waktusolat.AppDriver
@@ -14,6 +15,7 @@ import com.pelrivex.waktusolat.views.HomeActivity
 import com.pelrivex.waktusolat.views.MediaYoutubeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.concurrent.Executors
@@ -106,15 +109,23 @@ class ExploreJobsTest {
     }
 
     @Test
-    fun theCalendarShowsThisYearFromTheServiceAndFromTheAssetWithTheServerDown() {
+    fun theCalendarShowsThisYearFromTheServiceNoneWithTheServerDownAndTheAssetOffline() {
         HostClock.moveTo(LocalDate.of(2026, 6, 1).atStartOfDay(ZoneId.of("Asia/Kuala_Lumpur")).toInstant().toEpochMilli())
         val home = explore("Islamic Calendar")
         assertTrue(shows(home, "2026 / 1447/1448 H", "Eid al-Fitr", "20 March", "1 Syawal 1447"))
         // Only the service has the years after this one.
         assertTrue(AppDriver.tap(home, "rightArrow"))
         assertTrue(shows(home, "2027 / 1448/1449 H", "9 March"))
+        // With the server down the error is logged and no date is listed.
         ApiServer.stop()
-        val offline = explore("Islamic Calendar")
+        val down = explore("Islamic Calendar")
+        assertTrue(AppDriver.await { ShadowLog.getLogsForTag("KalendarIslamFragment").isNotEmpty() })
+        assertFalse("Eid al-Fitr" in shown(down))
+        // A device with no network reads the asset, which holds this year alone.
+        val offline = AppDriver.launch(Intent(app, HomeActivity::class.java))
+        assertTrue(AppDriver.await { AppDriver.tapText(offline, "Explore") })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        assertTrue(AppDriver.await { AppDriver.tapText(offline, "Islamic Calendar") })
         assertTrue(shows(offline, "2026 / 1447/1448 H", "Eid al-Fitr", "20 March"))
         AppDriver.tap(offline, "rightArrow")
         assertTrue(shows(offline, "2026 / 1447/1448 H"))

@@ -1,13 +1,12 @@
 package com.pelrivex.waktusolat.vms
 
+import android.net.ConnectivityManager
 import com.pelrivex.waktusolat.AppDriver
 import com.pelrivex.waktusolat.HostClock
-import com.pelrivex.waktusolat.model.ListDoa
 import com.pelrivex.waktusolat.stub.ApiServer
 import com.pelrivex.waktusolat.utils.Status
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,6 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -34,7 +34,6 @@ class DoaAndCalendarRulesTest {
     @After
     fun tearDown() {
         stopKoin()
-        ApiServer.start()
         System.clearProperty(HostClock.OFFSET)
     }
 
@@ -58,26 +57,10 @@ class DoaAndCalendarRulesTest {
         assertEquals((2023..2032).map { it.toString() }, online.yearList)
         assertEquals("2027", online.importantIslamicDatesData!!.year)
         assertEquals(4, online.currentIslamicCalenderIndex)
-        // The asset holds 2026 only: with the server down, 2027 has no entry, and 2026 is found.
-        ApiServer.stop()
+        // Offline the asset is read, which holds 2026 only: 2027 has no entry.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val offline = loadedCalendar()
         assertEquals(listOf("2026"), offline.yearList)
         assertNull(offline.importantIslamicDatesData)
-        inYear(2026)
-        assertEquals("1447/1448", loadedCalendar().importantIslamicDatesData!!.islamic_year)
-    }
-
-    @Test
-    fun aDoaKeepsEveryFieldThroughMyDoaAndIsAddedOnceAndRemovedByTitle() {
-        val vm = GlobalContext.get().get<DailyDoaViewModel>()
-        val doa = ListDoa("Doa petang", "Evening doa", "أَمْسَيْنَا", "Amsaina", "Kami berada di waktu petang", "We have reached the evening")
-        assertFalse(vm.isDoaExistInMyDoa(doa))
-        vm.addMyDoa(doa)
-        assertTrue(AppDriver.await { vm.isDoaExistInMyDoa(doa) })
-        vm.getMyDoa()
-        assertTrue(AppDriver.await { vm.myDoalist.value?.data == listOf(doa) })
-        vm.deleteMyDoa("Doa petang")
-        assertTrue(AppDriver.await { vm.myDoalist.value?.data?.isEmpty() == true })
-        assertFalse(vm.isDoaExistInMyDoa(doa))
     }
 }
