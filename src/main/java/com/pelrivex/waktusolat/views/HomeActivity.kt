@@ -491,6 +491,7 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
             val bottomSheet = dialog.behavior
             bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
             bottomSheet.peekHeight = peekHeight
+            bottomSheet.maxHeight = maxHeight
         }
         val linearLayoutManager1 = LinearLayoutManager(applicationContext, RecyclerView.VERTICAL, false)
         dialogBinding.menuList.run {
