@@ -74,7 +74,7 @@ class NurAdapter : PagingDataAdapter<NurModel, BaseViewHolder<NurModel>>(NurDiff
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<NurModel> {
         val v =
             LayoutInflater.from(parent.context).inflate(R.layout.nur_component, parent, false)
-        // The listener is captured when the holder is created, so a later setListener reaches only
+        // The listener is captured when the holder is created, so a later assignment to listener reaches only
         // holders created after it.
         return NurHolder(v, listener)
     }

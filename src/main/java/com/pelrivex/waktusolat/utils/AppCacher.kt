@@ -116,7 +116,7 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     }
     
     /**
-     * Read-only property, so writes go through setAutoUpdateEnabled rather than assignment.
+     * Assigning it writes AUTO_UPDATE_TIME.
      */
     var autoUpdateEnabled: Boolean
         get() = prefsManager.getBoolean(AppConstants.AUTO_UPDATE_TIME, false)
@@ -196,7 +196,7 @@ class AppCacher(private val prefsManager: PreferencesManager) {
     }
     
     /**
-     * This count and the date from getDailyInterstitalDate are stored independently. A caller
+     * This count and the date in dailyInterstitalDate are stored independently. A caller
      * wanting a per-day reset must write both itself.
      */
     val dailyInterstitialCount: Int get() {
@@ -263,8 +263,7 @@ class AppCacher(private val prefsManager: PreferencesManager) {
         set(enabled) = prefsManager.setBoolean("subuh_audio_enabled", enabled)
     
     /**
-     * Stored the same way as the property-style flags, just exposed through get and set functions
-     * instead.
+     * Stored the same way as the other property-style flags, with block-bodied get and set.
      */
     var subuhAudioChoice: Boolean get() {
         return prefsManager.getBoolean("subuh_audio_choice", true)
@@ -501,8 +500,7 @@ class AppCacher(private val prefsManager: PreferencesManager) {
         set(enabled) = prefsManager.setBoolean("dhuhr_audio_enabled", enabled)
     
     /**
-     * Function-style accessors over the same kind of Boolean key as dhuhrAudio, defaulting to
-     * true.
+     * Property over the same kind of Boolean key as dhuhrAudio, defaulting to true.
      */
     var dhuhrAudioChoice: Boolean get() {
         return prefsManager.getBoolean("dhuhr_audio_choice", true)

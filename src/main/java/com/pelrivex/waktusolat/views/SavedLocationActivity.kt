@@ -90,8 +90,8 @@ class SavedLocationActivity : BaseActivity(){
         sviewModel.location.observe(this){
             when(it.status){
                 Status.SUCCESS ->{
-                    // A null or empty result leaves the adapter's current items as they are, so
-                    // deleting the last saved location does not empty the list here.
+                    // Only a null result leaves the adapter's current items as they are; an empty
+                    // one clears the list, as after deleting the last saved location.
                     if (it.data != null){
                         adapter.addLokasiData(it.data)
                     }
