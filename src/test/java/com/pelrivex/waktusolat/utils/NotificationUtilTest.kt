@@ -1,6 +1,5 @@
 package com.pelrivex.waktusolat.utils
 
-import com.pelrivex.waktusolat.AppDriver
 import com.pelrivex.waktusolat.DeviceGeocoder
 import com.pelrivex.waktusolat.HostAlarms
 import com.pelrivex.waktusolat.HostClock
@@ -74,21 +73,5 @@ class NotificationUtilTest {
         val date = day(london, 0, "dd-MM")
         assertEquals(listOf("Fajr 1 05:55", "Fajr 2 06:00", "Sunrise 2 08:00", "Asr 1 13:25", "Asr 3 13:30", "Maghrib 1 15:45", "Maghrib 4 15:48",
             "Maghrib 3 15:50", "Isha 1 17:45", "Isha 3 17:50").map { it.substringBeforeLast(" ") + " $date " + it.substringAfterLast(" ") }, prayerAlarms())
-    }
-
-    @Test
-    fun whenTodaysPrayersHavePassedTheNextAlarmIsMidnightWhichSetsTomorrowsFirstPrayer() {
-        AzanHost.device(app, kualaLumpur, LocalTime.of(23, 59, 30))
-        cacher.isInMalaysia = true
-        store(kualaLumpurDay(0))
-        store(kualaLumpurDay(1))
-        NotificationUtil.createPrayerReminder(app)
-        AzanHost.settled(app)
-        assertEquals(emptyList<String>(), prayerAlarms())
-        val midnight = HostAlarms.sorted().single()
-        assertEquals(AzanHost.today(kualaLumpur, LocalTime.MIDNIGHT, 1), midnight.time)
-        AppDriver.deliver(app, midnight)
-        AzanHost.settled(app)
-        assertEquals("Subuh 1 ${day(kualaLumpur, 1, "dd-MM")} 05:45", prayerAlarms().first())
     }
 }

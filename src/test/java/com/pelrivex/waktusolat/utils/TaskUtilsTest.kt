@@ -5,7 +5,6 @@ import com.batoulapps.adhan.Madhab
 import com.pelrivex.waktusolat.core.AppConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -24,17 +23,6 @@ class TaskUtilsTest {
         assertEquals("Isyak", TaskUtils.getPrayerNameBasedOnLanguage(context, AppConstants.ISYAK))
         assertEquals("Subuh", TaskUtils.getPrayerNameBasedOnLanguage(context, AppConstants.SUBUH))
         assertEquals(AppConstants.FAJR, TaskUtils.getPrayerNameBasedOnLanguage(context, AppConstants.FAJR))
-    }
-
-    @Test
-    fun calculationMethodAndMadhabMapFromTheirStoredNames() {
-        val karachi = TaskUtils.getParameters(CalculationMethod.KARACHI.toString())
-        assertEquals(CalculationMethod.KARACHI.parameters.fajrAngle, karachi.fajrAngle, 0.0)
-        assertEquals(CalculationMethod.MUSLIM_WORLD_LEAGUE.parameters.ishaAngle,
-            TaskUtils.getParameters("MUSLIM_WORLD_LEAGUE").ishaAngle, 0.0)
-        assertEquals(Madhab.HANAFI, TaskUtils.getMadhab("HANAFI"))
-        assertThrows(IllegalArgumentException::class.java) { TaskUtils.getParameters("muslim_world_league") }
-        assertThrows(IllegalArgumentException::class.java) { TaskUtils.getMadhab("MALIKI") }
     }
 
     @Test

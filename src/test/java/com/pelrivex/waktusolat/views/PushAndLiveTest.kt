@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.net.URL
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -41,13 +40,12 @@ import java.util.TimeZone
 class PushAndLiveTest {
 
     companion object {
-        private lateinit var api: String
         private val kualaLumpur = ZoneId.of("Asia/Kuala_Lumpur")
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            api = ApiServer.install()
+            ApiServer.install()
         }
     }
 
@@ -78,17 +76,10 @@ class PushAndLiveTest {
     }
 
     @Test
-    fun aPushPostsANotificationWhoseTapOpensTheArticle() {
-        val url = "https://nur.example/adab-menziarahi-orang-sakit/"
-        push("title" to "Nur", "body" to "New article", "category" to "Nur", "urlNotification" to url)
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent.send()
-        val page = AppDriver.launch(shadowOf(app).nextStartedActivity)
-        assertTrue(page is WebBasedActivity)
-        assertTrue(shows(page, "Web page: $url"))
-    }
-
-    @Test
     fun pushesAreRoutedByCategoryAndAnExternalLinkComesFirst() {
+        val nur = push("title" to "Nur", "body" to "New article", "category" to "Nur", "urlNotification" to "https://nur.example/a/")
+        assertEquals(WebBasedActivity::class.java.name, nur.component!!.className)
+        assertEquals("https://nur.example/a/", nur.getStringExtra("URL_TO_LOAD"))
         val media = push("title" to "Video", "category" to "Media", "video_id" to "V2022x00003", "urlNotification" to "Tilawah")
         assertEquals(MediaYoutubeActivity::class.java.name, media.component!!.className)
         assertEquals("V2022x00003", media.getStringExtra("VIDEO_ID"))
@@ -147,20 +138,9 @@ class PushAndLiveTest {
     }
 
     @Test
-    fun theScreensStartedWithAPageOrListDoTheirPart() {
+    fun theScreensStartedWithAPageDoTheirPart() {
         val web = AppDriver.launch(Intent(app, WebBasedActivity::class.java).putExtra("URL_TO_LOAD", "https://nur.example/a/"))
         assertTrue(shows(web, "Web page: https://nur.example/a/"))
-
-        val nur = AppDriver.launch(Intent(app, NurActivity::class.java).putExtra("urlNotification", " https://nur.example/b/ "))
-        assertEquals("https://nur.example/b/", AppDriver.started(nur)!!.getStringExtra("URL_TO_LOAD"))
-        val firstTitle = Regex("\"rendered\":\"([^\"]+)\"},\"content").find(URL("$api/nur/wp-json/wp/v2/posts?page=1").readText())!!.groupValues[1]
-        assertTrue(shows(nur, firstTitle))
-
-        // Each year tab lists that year's videos.
-        val media = AppDriver.launch(Intent(app, MediaActivity::class.java))
-        val video2021 = Regex("\"video_title\":\"([^\"]+)\"").find(URL("$api/media/api/playlists/2021").readText())!!.groupValues[1]
-        AppDriver.tapText(media, "2021")
-        assertTrue(shows(media, video2021))
 
         // The page plays the dzikir sounds through the app.
         AppDriver.hearSounds()

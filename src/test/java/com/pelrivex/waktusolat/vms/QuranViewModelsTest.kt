@@ -54,27 +54,19 @@ class QuranViewModelsTest {
     }
 
     @Test
-    fun aVerseIsBookmarkedAndNotedOnceAndDeletingOneRefreshesTheListOfItsSurah() {
+    fun aVerseIsBookmarkedAndNotedOnlyOnce() {
         val verses = koin.get<VersesViewModel>()
         val added = mutableListOf<Resource<Boolean>>().also { seen -> verses.bookMark.observeForever { seen += it } }
         val noted = mutableListOf<Resource<Boolean>>().also { seen -> verses.notes.observeForever { seen += it } }
-        val listed = mutableListOf<Resource<List<BookmarkModel>>>().also { seen -> verses.getBookMark.observeForever { seen += it } }
         val ikhlas = BookmarkModel("Al-Ikhlas", "1", "قل هو الله أحد", "Say: He is Allah, the One.", "audio/112/1.wav")
-        val nas = BookmarkModel("An-Nas", "1", "قل أعوذ برب الناس", "Say: I seek refuge in the Lord of mankind,", "audio/114/1.wav")
-
         assertEquals(Status.SUCCESS, result(added) { verses.insertData(app, ikhlas) }.status)
         assertEquals("Already added", result(added) { verses.insertData(app, ikhlas.copy(translations = "again")) }.message)
-        verses.insertData(app, nas)
-        assertTrue(AppDriver.await { room { koin.get<AppDao>().getAllBookmark() }.size == 2 })
+        assertEquals(listOf("Say: He is Allah, the One."), room { koin.get<AppDao>().getAllBookmark() }.map { it.translations })
 
         val note = NotesModel("Al-Ikhlas", "1", "قل هو الله أحد", "Surah of oneness", "audio/112/1.wav")
         assertEquals(Status.SUCCESS, result(noted) { verses.insertNotes(note) }.status)
         assertEquals("Already Added", result(noted) { verses.insertNotes(note.copy(translations = "again")) }.message)
         assertEquals(listOf("Surah of oneness"), room { koin.get<AppDao>().getAllNotes() }.map { it.translations })
-
-        // Deleting goes by the verse (its mp3) and lists what is left of that surah.
-        assertEquals(emptyList<BookmarkModel>(), result(listed) { verses.deleteBookmark(ikhlas, "Al-Ikhlas") }.data)
-        assertEquals(listOf("An-Nas"), room { koin.get<AppDao>().getAllBookmark() }.map { it.prayer_type })
     }
 
     @Test

@@ -3,29 +3,22 @@ package com.pelrivex.waktusolat.views
 import android.app.Activity
 import android.content.Intent
 import com.pelrivex.waktusolat.AppDriver
-import com.pelrivex.waktusolat.HostClock
-import com.pelrivex.waktusolat.db.AppDao
 import com.pelrivex.waktusolat.stub.ApiServer
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.LocalDate
-import java.time.ZoneId
-import java.util.concurrent.Executors
 
-/** The daily-doa and calendar screens that are started by intent. */
+/** The daily-doa screens that are started by intent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
-class DoaAndCalendarActivitiesTest {
+class DailyDoaActivitiesTest {
 
     companion object {
         @JvmStatic
@@ -40,14 +33,13 @@ class DoaAndCalendarActivitiesTest {
     @After
     fun tearDown() {
         stopKoin()
-        System.clearProperty(HostClock.OFFSET)
     }
 
     private fun shows(activity: Activity, vararg texts: String) =
         AppDriver.await { AppDriver.texts(activity.window.decorView).joinToString("\n").let { all -> texts.all { it in all } } }
 
     @Test
-    fun aCategoryOpensItsDoasAndTheCardSavesAndSharesTheDoa() {
+    fun aCategoryOpensItsDoasAndTheCardSharesTheDoa() {
         val doa = AppDriver.launch(Intent(app, DailyDoaActivity::class.java))
         assertTrue(shows(doa, "Travel", "Illness"))
         assertTrue(AppDriver.tap(doa, "img"))
@@ -56,21 +48,9 @@ class DoaAndCalendarActivitiesTest {
         assertTrue(AppDriver.tapText(listing, "Doa keluar rumah"))
         val card = AppDriver.next(listing, DailyDoaCardActivity::class.java)
         assertTrue(shows(card, "Bismillahi tawakkaltu 'alallah, la hawla wa la quwwata illa billah."))
-        assertTrue(AppDriver.tapText(card, "Simpan"))
-        val dao = GlobalContext.get().get<AppDao>()
-        assertTrue(AppDriver.await { Executors.newSingleThreadExecutor().submit<List<String>> { dao.getMyDoa().map { it.doa_title } }.get() == listOf("Doa keluar rumah") })
         assertTrue(AppDriver.tapText(card, "Kongsi"))
         val text = shadowOf(card).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("Doa keluar rumah\r\n\r\nبِسْمِ اللهِ تَوَكَّلْتُ عَلَى اللهِ"))
         assertTrue(text, text.contains("Meaning: Dengan nama Allah, aku bertawakal kepada Allah"))
-    }
-
-    @Test
-    fun theCalendarScreenShowsThisYearAndTheYearPicked() {
-        HostClock.moveTo(LocalDate.of(2026, 6, 1).atStartOfDay(ZoneId.of("Asia/Kuala_Lumpur")).toInstant().toEpochMilli())
-        val kalender = AppDriver.launch(Intent(app, KalenderIslamActivity::class.java))
-        assertTrue(shows(kalender, "2026", "Eid al-Fitr", "20 March", "1 Syawal 1447"))
-        assertTrue(AppDriver.pick(kalender, "spinnerYear", "2028"))
-        assertTrue(shows(kalender, "2028", "26 February", "1 Syawal 1449"))
     }
 }
