@@ -26,8 +26,8 @@ class AccountsApi(private val server: ApiServer) {
 
     val routes = listOf(
         Route("POST", Regex("/accounts/api/v1/token/?")) { ex, _ -> token(ex) },
-        Route("GET", Regex("/accounts/api/v1/profiles/mobile/?")) { ex, _ -> signedIn(ex) { Reply(200, profile) } },
-        Route("POST", Regex("/accounts/api/v1/logout/?")) { ex, _ -> signedIn(ex) { tokens -= it; Reply(200, "{}") } },
+        Route("GET", Regex("/accounts/api/v1/profiles/mobile/?")) { ex, _ -> server.authorized(ex, tokens) { Reply(200, profile) } },
+        Route("POST", Regex("/accounts/api/v1/logout/?")) { ex, _ -> server.authorized(ex, tokens) { tokens -= it; Reply(200, "{}") } },
     )
 
     private fun token(ex: HttpExchange): Reply {
@@ -37,11 +37,6 @@ class AccountsApi(private val server: ApiServer) {
         if (!usedCodes.add(code)) return server.error(400, "invalid_grant", "the authorization code was used already")
         val (access, refresh) = newToken().also { tokens += it } to newToken()
         return Reply(200, """{"access_token":"$access","refresh_token":"$refresh","token_type":"Bearer","expires_in":3600}""")
-    }
-
-    private fun signedIn(ex: HttpExchange, reply: (String) -> Reply): Reply {
-        val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        return if (token != null && token in tokens) reply(token) else server.error(401, "unauthorized", "sign in first")
     }
 
     private fun newToken() = ByteArray(24).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }

@@ -136,6 +136,13 @@ class ApiServer(private val zones: ZoneTable = ZoneTable.load()) {
 
     // ---------- helpers ----------
 
+    /** [reply] with the bearer token of [ex]'s Authorization header when [issued] holds it, else 401. */
+    fun authorized(ex: HttpExchange, issued: Set<String> = tokens, reply: (String) -> Reply): Reply {
+        val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            ?: return error(401, "unauthorized", "Authorization header is required")
+        return if (token in issued) reply(token) else error(401, "unauthorized", "unknown token")
+    }
+
     fun error(status: Int, code: String, message: String) =
         Reply(status, """{"error":${jsonString(code)},"message":${jsonString(message)}}""")
 

@@ -27,10 +27,10 @@ import kotlin.math.sin
 class QuranApi(private val server: ApiServer, private val data: JsonObject = load()) {
 
     val routes = listOf(
-        ApiServer.Route("GET", Regex("/raudhah/api/v1/surahs/?")) { ex, _ -> authorized(ex) { surahs() } },
-        ApiServer.Route("GET", Regex("/raudhah/api/v1/surahs/([^/]+)/?")) { ex, m -> authorized(ex) { surah(ex, m.groupValues[1]) } },
-        ApiServer.Route("GET", Regex("/raudhah/api/v1/juzs/?")) { ex, _ -> authorized(ex) { juzs() } },
-        ApiServer.Route("GET", Regex("/raudhah/api/v1/juzs/([^/]+)/?")) { ex, m -> authorized(ex) { juz(ex, m.groupValues[1]) } },
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/surahs/?")) { ex, _ -> server.authorized(ex) { surahs() } },
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/surahs/([^/]+)/?")) { ex, m -> server.authorized(ex) { surah(ex, m.groupValues[1]) } },
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/juzs/?")) { ex, _ -> server.authorized(ex) { juzs() } },
+        ApiServer.Route("GET", Regex("/raudhah/api/v1/juzs/([^/]+)/?")) { ex, m -> server.authorized(ex) { juz(ex, m.groupValues[1]) } },
         ApiServer.Route("GET", Regex("/raudhah/audio/(\\d+)/(\\d+)\\.wav")) { _, m -> audio(m.groupValues[1].toInt(), m.groupValues[2].toInt()) },
     )
 
@@ -38,12 +38,6 @@ class QuranApi(private val server: ApiServer, private val data: JsonObject = loa
     private val juzList get() = data.getAsJsonArray("juzs").map { it.asJsonObject }
     /** Every surah's name and number of verses, in order. */
     private val index get() = data.getAsJsonArray("index").map { it.asJsonArray }
-
-    private fun authorized(ex: HttpExchange, reply: () -> ApiServer.Reply): ApiServer.Reply {
-        val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-            ?: return server.error(401, "unauthorized", "Authorization header is required")
-        return if (token in server.tokens) reply() else server.error(401, "unauthorized", "unknown token")
-    }
 
     private fun changelog() = "\"latest_changelog\":${str(data, "latest_changelog")},\"latest_changelog_date\":${str(data, "latest_changelog_date")}"
 
