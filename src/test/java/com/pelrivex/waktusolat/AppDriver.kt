@@ -28,6 +28,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
@@ -293,6 +295,16 @@ object AppDriver {
         }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Whether [page]'s client takes the load of [url] from the web view, as for a link tapped or a redirect on that page. */
+    fun overridesLoad(page: WebView, url: String): Boolean = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    })
 
     /** The texts that [view] shows; a list shows all its items, as a user would by scrolling. */
     fun texts(view: View): List<String> = when {

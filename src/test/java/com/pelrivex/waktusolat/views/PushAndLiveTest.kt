@@ -3,8 +3,6 @@ package com.pelrivex.waktusolat.views
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.google.firebase.messaging.RemoteMessage
@@ -156,17 +154,9 @@ class PushAndLiveTest {
         val campaign = AppDriver.launch(Intent(app, CampaignActivity::class.java)
             .putExtra("PAGE_TITLE", "Kempen").putExtra("URL_TO_LOAD", "https://campaign.example/"))
         assertTrue(shows(campaign, "Web page: https://campaign.example/"))
-        val page = campaign.findViewById<WebView>(R.id.webview)
-        fun open(url: String) = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertFalse(open("https://campaign.example/more"))
-        assertTrue(open("https://facebook.example/waktusolat"))
+        val page = campaign.findViewById<WebView>(R.id.webview)!!
+        assertFalse(AppDriver.overridesLoad(page, "https://campaign.example/more"))
+        assertTrue(AppDriver.overridesLoad(page, "https://facebook.example/waktusolat"))
         assertEquals("https://facebook.example/waktusolat", shadowOf(campaign).nextStartedActivity.dataString)
     }
 }

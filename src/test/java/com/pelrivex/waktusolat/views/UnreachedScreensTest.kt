@@ -3,7 +3,6 @@ package com.pelrivex.waktusolat.views
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -112,18 +111,10 @@ class UnreachedScreensTest {
         // The header's profile entry is hidden, as the code has it; with no SSO token its tap opens sign-in.
         pages.fragments.filterIsInstance<HomeFragment>().single().binding.header.imgProfile.performClick()
         assertTrue(AppDriver.await { pages.fragments.any { it is WebViewFragment && it.view != null } })
-        val signIn = pages.fragments.filterIsInstance<WebViewFragment>().single().requireView().findViewById<WebView>(R.id.webview)
+        val signIn = pages.fragments.filterIsInstance<WebViewFragment>().single().requireView().findViewById<WebView>(R.id.webview)!!
         assertTrue(shadowOf(signIn).lastLoadedUrl.startsWith("https://auth.example/authorize?client_id=YOUR_CLIENT_ID"))
         // The sign-in page redirects with its authorization code, which the app trades for a token.
-        val redirect = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://redirect.example/?code=c0de-7")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(shadowOf(signIn).webViewClient.shouldOverrideUrlLoading(signIn, redirect))
+        assertTrue(AppDriver.overridesLoad(signIn, "https://redirect.example/?code=c0de-7"))
         val profile = AppDriver.next(home, ProfileActivity::class.java) as ProfileActivity
         val cacher = GlobalContext.get().get<AppCacher>()
         val token = cacher.getAccessTokenSSO()
