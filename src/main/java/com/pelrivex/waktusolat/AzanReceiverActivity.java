@@ -453,6 +453,10 @@ public class AzanReceiverActivity extends BaseCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (cdTimer != null) {
+            cdTimer.cancel();
+            cdTimer = null;
+        }
         super.onDestroy();
     }
 
