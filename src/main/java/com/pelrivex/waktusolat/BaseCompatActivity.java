@@ -72,7 +72,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Re
         // Null when the launching intent carries no extras.
         mExtras  = getIntent().getExtras();
         mSettings = PreferenceManager.getDefaultSharedPreferences(this);
-        adsShown = mSettings.getBoolean(PREF_ADS_SHOWN, false);
+        adsShown = mSettings.getBoolean(PREF_ADS_SHOWN, false) && !isNextDay();
 
         // Obtain the shared Tracker instance.
         WaktuSolatApp application = (WaktuSolatApp) getApplication();
@@ -104,7 +104,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Re
             @Override
             public void onAdLoaded() {
                 // Both preferences are written before show(). The flag makes the !adsShown check
-                // fail in any activity created afterwards, and the date makes isNextDay false for
+                // fail in any activity created later that day, and the date makes isNextDay false for
                 // the rest of the day.
                 mSettings.edit().putBoolean(PREF_ADS_SHOWN, true).apply();
                 mSettings.edit().putString(PREF_ADS_LAST, getDateString()).apply();
