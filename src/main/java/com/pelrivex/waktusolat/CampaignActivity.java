@@ -3,6 +3,7 @@ package com.pelrivex.waktusolat;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -38,7 +39,7 @@ public class CampaignActivity extends BaseCompatActivity {
         ButterKnife.bind(this);
         // The launching intent must carry extras, or mExtras is null. These values are shown
         // first, and remote config may replace them once the fetch completes.
-        imgUrl = mExtras.getString(PARAM_IMG,"");
+        imgUrl = mExtras.getString(PARAM_IMG);
         url = mExtras.getString(PARAM_URL,"");
         // One drawable serves as placeholder and error image, so the screen always shows
         // something.
@@ -85,6 +86,9 @@ public class CampaignActivity extends BaseCompatActivity {
         bundle2.putString("destination", url);
         bundle2.putString("method", "Click");
         mFirebaseAnalytics.logEvent("view_item", bundle2);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);
