@@ -86,7 +86,7 @@ public class LogActivity2 extends BaseCompatActivity {
         StringBuilder stringBuilder = new StringBuilder();
         SolatDB solatDB = null;
         SQLiteDatabase sdb;
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             solatDB = SolatDB.getInstance(getApplicationContext());
             sdb = solatDB.getReadableDatabase();
@@ -96,7 +96,7 @@ public class LogActivity2 extends BaseCompatActivity {
                 cursor = sdb.rawQuery("select _id, masa, location from waktusolatlog where masa = '" + masaList[k] + "' order by _id asc", null);
 
                 if (cursor.getCount() > 0) {
-                    cursor.moveToFirst();
+                    cursor.moveToPosition(-1);
                     while (cursor.moveToNext()) {
                         stringBuilder.append(cursor.getString(0) + " - " + cursor.getString(2) + "\n");
                         count++;
@@ -107,11 +107,15 @@ public class LogActivity2 extends BaseCompatActivity {
 
                     }
                 }
+                cursor.close();
             }
         } catch (Exception e) {
 
             Log.d("WSM", "Rejectedexception", e);
         } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             solatDB.close();
             // The text is set in finally, so whatever was collected before an error is still
             // shown.
