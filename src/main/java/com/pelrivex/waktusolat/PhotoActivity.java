@@ -122,6 +122,8 @@ public class PhotoActivity extends BaseCompatActivity {
      * gridView or layout_network are used.
      */
     private void initialize() {
+        if (progressBar != null)
+            return;
         ctx = getApplicationContext();
         Typeface type = Typeface.createFromAsset(getAssets(), "fonts/thruster.ttf");
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -231,6 +233,12 @@ public class PhotoActivity extends BaseCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         } else {
             initialize();
+            try {
+                if (localReceiver != null)
+                    unregisterReceiver(localReceiver);
+            } catch (Exception ex) {
+
+            }
             localReceiver = new myPhotoReceiver(this);
 
             if (CariMasjidConstants.isNetworkAvailable(getApplicationContext())) {
