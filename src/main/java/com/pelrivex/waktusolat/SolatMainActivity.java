@@ -143,6 +143,7 @@ public class SolatMainActivity extends BaseCompatActivity {
     private ArrayList<Item> gridArray = new ArrayList<>();
     private CustomGridViewAdapter customGridAdapter;
     private GridView gridView;
+    private Target mSideMenuTarget, mSideMenuTargetCampaign;
 
     private SolatCompass compass;
     private Kiblat mQiblah;
@@ -629,6 +630,7 @@ public class SolatMainActivity extends BaseCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dounsubb();
         try {
             Log.d("waktusolat", "Destroying doalogs.");
             if (tempatDialog != null) {
@@ -1416,6 +1418,7 @@ public class SolatMainActivity extends BaseCompatActivity {
         SQLiteDatabase db = null;
         solatdb = SolatDB.getInstance(ctx);
         db = solatdb.getReadableDatabase();
+        Cursor c = null;
         try {
 
             String format = "kk:mm";
@@ -1425,7 +1428,6 @@ public class SolatMainActivity extends BaseCompatActivity {
             CharSequence date_text = DateFormat.format(format, new Date());
             String cr_date = date_text.toString();
             String zone = getkodkawasan();
-            Cursor c;
             if (!TextUtils.isEmpty(zone)) {
                 c = db.rawQuery("select imsak,subuh,syuruk,zohor,asar,maghrib,isya,tarikh,kawasan,direction,dhuha from waktusolat where tarikh=? and kawasan=?",
                         new String[]{cr_date, zone});
@@ -1522,6 +1524,9 @@ public class SolatMainActivity extends BaseCompatActivity {
         } catch (Exception e) {
             Log.d(TAG, "Rejectedexception", e);
         } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
             if (db != null)
                 db.close();
         }
@@ -1700,6 +1705,7 @@ public class SolatMainActivity extends BaseCompatActivity {
         SQLiteDatabase db = null;
         solatdb = SolatDB.getInstance(ctx);
         db = solatdb.getReadableDatabase();
+        Cursor c = null;
         try {
             String format1 = "kk:mm";
             CharSequence time_text = DateFormat.format(format1, new Date());
@@ -1708,7 +1714,6 @@ public class SolatMainActivity extends BaseCompatActivity {
             CharSequence date_text = DateFormat.format(format2, new Date());
             String cr_date = date_text.toString();
             String zone = getkodkawasan();
-            Cursor c;
             if (!TextUtils.isEmpty(zone)) {
                 c = db.rawQuery("select imsak,subuh,syuruk,zohor,asar,maghrib,isya,tarikh,kawasan,direction,dhuha from waktusolat where tarikh=? and kawasan=?",
                         new String[]{cr_date, zone});
@@ -1898,6 +1903,9 @@ public class SolatMainActivity extends BaseCompatActivity {
         } catch (Exception e) {
             Log.d(TAG, "Rejectedexception", e);
         } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
             if (db != null)
                 db.close();
         }
@@ -2779,6 +2787,7 @@ public class SolatMainActivity extends BaseCompatActivity {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Log.d("SolatMainActivity", "bitmap loaded");
                     gridArray.add(0, new Item(bitmap, mFirebaseRemoteConfig.getString("sidemenu_campaign_title2"), intentItem3, false));
+                    addItemsRunTime(menuPrefs, mShowBanner, mShowBanner2);
                 }
 
                 @Override
@@ -2815,6 +2824,7 @@ public class SolatMainActivity extends BaseCompatActivity {
                     e.printStackTrace();
                     gridArray.clear();
                     if(mShowBanner2){
+                        initPermanentGrid(mShowBanner, mShowBanner2);
                         Log.d("SolatMainActivity", "Icon Campaign " + mFirebaseRemoteConfig.getString("sidemenu_campaign_ic2"));
                         Picasso.get()
                                 .load(mFirebaseRemoteConfig.getString("sidemenu_campaign_ic2"))
@@ -2829,6 +2839,8 @@ public class SolatMainActivity extends BaseCompatActivity {
                 }
             };
 
+            mSideMenuTarget = target;
+            mSideMenuTargetCampaign = targetCampaign;
             if(mShowBanner) {
                 Log.d("SolatMainActivity", "Icon " + mFirebaseRemoteConfig.getString("sidemenu_campaign_ic"));
                 Picasso.get()
@@ -2836,6 +2848,7 @@ public class SolatMainActivity extends BaseCompatActivity {
                         .into(target);
             }else if(mShowBanner2){
                 gridArray.clear();
+                initPermanentGrid(mShowBanner, mShowBanner2);
                 Log.d("SolatMainActivity", "Icon Campaign " + mFirebaseRemoteConfig.getString("sidemenu_campaign_ic2"));
                 Picasso.get()
                         .load(mFirebaseRemoteConfig.getString("sidemenu_campaign_ic2"))
@@ -3662,6 +3675,7 @@ public class SolatMainActivity extends BaseCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
+            FileOutputStream fos = null;
             try {
                 // Images go to DCIM/WSM on external storage, which is why the storage permissions
                 // are checked first.
@@ -3695,7 +3709,7 @@ public class SolatMainActivity extends BaseCompatActivity {
                 String strdate = dateFormat.format(date);
 
                 File mypath = new File(file, strdate + ".png");
-                FileOutputStream fos = new FileOutputStream(mypath);
+                fos = new FileOutputStream(mypath);
 
                 Bitmap bmDraw = headerLayoutShare.getDrawingCache();
 
@@ -3736,6 +3750,14 @@ public class SolatMainActivity extends BaseCompatActivity {
                     startActivity(Intent.createChooser(share, "Share via"));
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                }
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
                 }
             }
         }
