@@ -64,6 +64,7 @@ class BookMarkAdapter(val activity: Any, val manageMedia: IManageMedia) :
         BaseViewHolder<BookmarkModel>(view) {
         private val binding =  VerseComponentBinding.bind(view)
         private var mMediaPlayer: MediaPlayer? = null
+        private val defaultPopupBackground = binding.imgPopup.background
         override fun bind(item: BookmarkModel, darkModeEnable: Boolean) {
             binding.verseAr.setText(
                 item.text
@@ -81,9 +82,11 @@ class BookMarkAdapter(val activity: Any, val manageMedia: IManageMedia) :
                 menu.imgBookMarkDelete.setOnClickListener { popup.dismiss(); manageMedia.onDeleteBookmark(item) }
                 showMenu(popup, it)
             }
-            // Only dark mode sets the icon here; otherwise the layout's own background stays.
+            // Dark mode sets the white icon here; otherwise the layout's own background is restored.
             if (darkModeEnable) {
                 binding.imgPopup.setBackgroundResource(R.drawable.ic_more_white)
+            } else {
+                binding.imgPopup.background = defaultPopupBackground
             }
         }
 
