@@ -30,8 +30,8 @@ class DailyDoaExpandableListAdapter(
 ) : BaseExpandableListAdapter(), Filterable {
 
     /**
-     * Keeps the list given at construction as the full source that the filter searches. addData
-     * never replaces it. The cast throws ClassCastException unless the caller passes an ArrayList.
+     * Keeps the full source list that the filter searches. addData replaces it with a copy of the
+     * new list. The cast throws ClassCastException unless the caller passes an ArrayList.
      */
     private var listFiltered: ArrayList<ListDoa> = dataList as ArrayList<ListDoa>
     var listener: IconEvent? = null
@@ -48,6 +48,7 @@ class DailyDoaExpandableListAdapter(
 
         //add
         dataList = newList
+        listFiltered = ArrayList(newList)
         notifyDataSetChanged()
     }
 
@@ -250,7 +251,6 @@ class DailyDoaExpandableListAdapter(
                 val filteredListFiltered = ArrayList<ListDoa>()
                 //listFiltered holds the full list, matches are taken from it
                 val resultList = if (charString.isEmpty()) {
-                    dataList = listFiltered
                     listFiltered
                 } else {
                     for (listDoa in listFiltered) {
