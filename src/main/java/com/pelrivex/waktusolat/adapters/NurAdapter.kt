@@ -29,7 +29,7 @@ class NurAdapter : PagingDataAdapter<NurModel, BaseViewHolder<NurModel>>(NurDiff
     private var data: ArrayList<NurModel> = arrayListOf()
     /**
      * Starts as the same list object as data, so clear and addAll on data also change listFiltered
-     * until either is reassigned.
+     * until a filter result replaces data; setData points it back at data.
      */
     private var listFiltered: ArrayList<NurModel> = data
 
@@ -56,6 +56,7 @@ class NurAdapter : PagingDataAdapter<NurModel, BaseViewHolder<NurModel>>(NurDiff
     suspend fun setData(newList: List<NurModel>) {
         data.clear()
         data.addAll(newList)
+        listFiltered = data
         submitData(PagingData.from(data))
         this.notifyDataSetChanged()
     }
@@ -94,8 +95,8 @@ class NurAdapter : PagingDataAdapter<NurModel, BaseViewHolder<NurModel>>(NurDiff
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 // A null query is treated the same as an empty one.
                 val char = charSequence?.toString() ?: ""
-                if (char.isEmpty()) {
-                    data = listFiltered
+                val result = if (char.isEmpty()) {
+                    listFiltered
                 } else {
                     val filteredList = ArrayList<NurModel>()
 
@@ -109,12 +110,11 @@ class NurAdapter : PagingDataAdapter<NurModel, BaseViewHolder<NurModel>>(NurDiff
                                 .contains(char.lowercase(Locale.getDefault()))
                         }
                     filteredList.addAll(filtered)
-                    // Later non-empty queries search this stored result, not the list from before
-                    // filtering.
-                    listFiltered = filteredList
+                    // Later queries search the list from before filtering, not this result.
+                    filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = listFiltered
+                filterResults.values = result
                 return filterResults
             }
 
