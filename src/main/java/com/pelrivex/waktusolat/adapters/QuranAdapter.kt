@@ -72,10 +72,10 @@ class QuranAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
         // itemPosition must come before bind, because bind reads the stored position to number the
         // row.
         if (holder is SurahHolder) {
-            holder.itemPosition(position)
+            holder.itemPosition(listFiltered.indexOf(data[position]))
             holder.bind(data[position], false)
         } else if (holder is JuzHolder) {
-            holder.itemPosition(position)
+            holder.itemPosition(listFiltered.indexOf(data[position]))
             holder.bind(data[position], false)
         }
     }
@@ -94,7 +94,7 @@ class QuranAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
                 // listFiltered keeps the full list; matches are only handed on through the results
                 var filtered = listFiltered
                 if (charString.isEmpty()) {
-                    data = listFiltered
+                    filtered = listFiltered
                 } else {
                     val filteredList = ArrayList<String>()
                     for (item in listFiltered) {
@@ -115,8 +115,8 @@ class QuranAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
 
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                // After this, positions index into the filtered list, so row numbers and content
-                // ids follow the filtered order.
+                // After this, positions index into the filtered list; row numbers and content
+                // ids still follow each item's place in the full list.
                 data = results?.values as ArrayList<String>
                 notifyDataSetChanged()
             }
