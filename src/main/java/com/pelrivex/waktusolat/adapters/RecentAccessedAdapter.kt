@@ -74,12 +74,15 @@ class RecentAccessedAdapter(
                         item.title_english
                     }
 
-                // With an empty URL no load starts, so a recycled holder keeps the icon it showed
-                // before.
+                // With an empty URL no load starts, so the icon is cleared rather than keeping the
+                // one a recycled holder showed before.
                 if (item.imageIconMenuUrl.isNotEmpty()) {
                     GlideApp.with(context)
                         .load(item.imageIconMenuUrl)
                         .into(binding.iconRecentAccess)
+                } else {
+                    GlideApp.with(context).clear(binding.iconRecentAccess)
+                    binding.iconRecentAccess.setImageDrawable(null)
                 }
 
                 binding.cardRecent.setOnClickListener {
