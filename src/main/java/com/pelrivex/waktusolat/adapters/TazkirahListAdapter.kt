@@ -28,7 +28,7 @@ class TazkirahListAdapter : PagingDataAdapter<TazkirahModel, BaseViewHolder<Tazk
         this.darkModeEnable = darkModeEnable
         data.clear()
         data.addAll(newList)
-        submitData(PagingData.from(data))
+        submitData(PagingData.from(data.toList()))
     }
 
     fun setIsTablet(isTabletType: Boolean) {
