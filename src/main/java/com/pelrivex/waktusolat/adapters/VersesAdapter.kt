@@ -84,6 +84,7 @@ class VersesAdapter(val activity: Activity, private val manageMedia: IManageMedi
 
         private val binding: VerseComponentBinding = com.pelrivex.waktusolat.databinding.VerseComponentBinding.bind(view)
         private var post = 0
+        private val defaultPopupBackground = binding.imgPopup.background
 
 
         /**
@@ -137,6 +138,8 @@ class VersesAdapter(val activity: Activity, private val manageMedia: IManageMedi
             }
             if (darkModeEnable) {
                 binding.imgPopup.setBackgroundResource(R.drawable.ic_more_white)
+            } else {
+                binding.imgPopup.background = defaultPopupBackground
             }
         }
     }
