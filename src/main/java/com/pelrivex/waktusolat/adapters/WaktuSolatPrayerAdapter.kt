@@ -713,6 +713,7 @@ class WaktuSolatPrayerAdapter(
                 if (isSelected) {
                     binding.notificationIcon.imageTintList =
                         ContextCompat.getColorStateList(context, R.color.white)
+                    binding.notificationIcon.setColorFilter(Color.parseColor("#FFFFFF"))
                     Log.i("NofiticationUI", "222")
                 } else {
                     if (appCacher.darkMode){
