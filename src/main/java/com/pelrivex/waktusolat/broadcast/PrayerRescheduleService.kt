@@ -16,6 +16,6 @@ class PrayerRescheduleService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         val context = applicationContext
         NotificationUtil.reschedule(context)
-        return true
+        return false
     }
 }
