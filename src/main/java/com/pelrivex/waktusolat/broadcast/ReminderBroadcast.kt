@@ -120,7 +120,11 @@ class ReminderBroadcast : BroadcastReceiver() {
         // start happens.
         val prayerModelJsonAdapter: JsonAdapter<PrayerInternationModel>? =
             moshi?.adapter(PrayerInternationModel::class.java)
-        val prayerModel = prayerModelJsonAdapter?.fromJson(prayerJsonString)
+        val prayerModel = try {
+            prayerModelJsonAdapter?.fromJson(prayerJsonString)
+        } catch (e: Exception) {
+            null
+        }
         prayerModel?.let {
             Log.e("Broadcast", "prayer not null $prayerType")
             // Only the four listed types do anything. Any other type value is parsed and then
@@ -233,8 +237,12 @@ class ReminderBroadcast : BroadcastReceiver() {
         context: Context
     ) {
         // Parse the JSON string to PrayerModel
-        val prayerModel = moshi.adapter(PrayerModel::class.java)
-            .fromJson(prayerJsonString)
+        val prayerModel = try {
+            moshi.adapter(PrayerModel::class.java)
+                .fromJson(prayerJsonString)
+        } catch (e: Exception) {
+            null
+        }
 
         prayerModel?.let {
             Log.e("Broadcast", "prayer not null $prayerType")
@@ -342,15 +350,14 @@ class ReminderBroadcast : BroadcastReceiver() {
         intent.putExtra("title", prayer.name)
         intent.putExtra("time", prayer.time)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        // The request code is always 0 and the target is AzanActivity in every builder that uses
-        // it. Android treats intents with equal components as the same PendingIntent and ignores
-        // extras when comparing. With FLAG_UPDATE_CURRENT, each new notification overwrites the
-        // "title" and "time" extras, so tapping an older notification opens with the newest
-        // values. FLAG_IMMUTABLE is added from API 23, where it exists; API 31+ requires a
-        // mutability flag.
+        // The request code is taken from the prayer name and time in every builder that targets
+        // AzanActivity. Android treats intents with equal components as the same PendingIntent and
+        // ignores extras when comparing, so only a differing request code keeps each prayer's
+        // "title" and "time" extras apart under FLAG_UPDATE_CURRENT. FLAG_IMMUTABLE is added from
+        // API 23, where it exists; API 31+ requires a mutability flag.
         val pendingIntent =
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            else PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            else PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val userLanguage = LocaleManager.getLanguage(context.applicationContext)
         // Malay resources only when the stored language code matches Malay; any other language
@@ -420,8 +427,8 @@ class ReminderBroadcast : BroadcastReceiver() {
         intent.putExtra("time", prayer.time)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         val pendingIntent =
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            else PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            else PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val userLanguage = LocaleManager.getLanguage(context.applicationContext)
         val title = if(userLanguage.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode){
@@ -489,8 +496,8 @@ class ReminderBroadcast : BroadcastReceiver() {
         intent.putExtra("time", prayer.time)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         val pendingIntent =
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            else PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            else PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val userLanguage = LocaleManager.getLanguage(context.applicationContext)
         val title = if(userLanguage.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode){
@@ -545,8 +552,8 @@ class ReminderBroadcast : BroadcastReceiver() {
         intent.putExtra("time", prayer.time)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         val pendingIntent =
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-            else PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            else PendingIntent.getActivity(context, (prayer.name + prayer.time).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         val userLanguage = LocaleManager.getLanguage(context.applicationContext)
         val title = if(userLanguage.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode){
@@ -606,8 +613,8 @@ class ReminderBroadcast : BroadcastReceiver() {
         val intent = Intent(context, HomeActivity::class.java)
         intent.putExtra("notification_event", AppConstants.RAMADAN_LIVE)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        // Same sharing rule as above, but keyed on HomeActivity. The extra here is constant, so
-        // overwriting it changes nothing.
+        // Request code 0 here, so every Ramadan notification shares one PendingIntent on
+        // HomeActivity. The extra here is constant, so overwriting it changes nothing.
         val pendingIntent =
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             else PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
