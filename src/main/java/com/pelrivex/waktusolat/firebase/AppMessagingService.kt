@@ -50,17 +50,19 @@ class AppMessagingService: FirebaseMessagingService()
         var videoId = remoteMessage.data["video_id"].toString()
         videoId = if (videoId.isEmpty()) "" else videoId
 
-        // The data payload is always posted. A message that also has a usable notification payload
-        // is posted again below, and the second replaces the first because both share one ID.
-        sendNotification(
-            messageBody = body,
-            messageTitle = title,
-            needLaunchWeb = needLaunchWeb,
-            launchUrl = url,
-            category = category,
-            urlNotification = urlNotification,
-            videoId = videoId
-        )
+        // The data payload is posted only when there is no usable notification payload, which is
+        // posted below instead.
+        if (remoteMessage.notification?.body == null || remoteMessage.notification?.title == null) {
+            sendNotification(
+                messageBody = body,
+                messageTitle = title,
+                needLaunchWeb = needLaunchWeb,
+                launchUrl = url,
+                category = category,
+                urlNotification = urlNotification,
+                videoId = videoId
+            )
+        }
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
@@ -149,11 +151,11 @@ class AppMessagingService: FirebaseMessagingService()
             val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 // FLAG_IMMUTABLE exists only from API 23, hence the version check.
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             }
             else
             {
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
             }
 
             // Every notification uses request code 0, and intents that differ only in extras match
