@@ -10,8 +10,6 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
@@ -46,6 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class BaseFragment : Fragment() {
     private var baseActivity: BaseActivity? = null
+    private var settingsCheckOnResume: SwitchPreference? = null
     private lateinit var baseViewModel: BaseViewModel
     private lateinit var ads: BannerView
     private var interstitialAd:InterstitialAd? = null
@@ -78,6 +77,16 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun setupViewModel()
     open fun setupView(){}
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the location-settings resolution: location turned on there goes on to the
+        // location update.
+        settingsCheckOnResume?.let {
+            settingsCheckOnResume = null
+            turnServiceOn(it, resolve = false)
+        }
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -197,7 +206,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    private fun turnServiceOn(component: SwitchPreference) {
+    private fun turnServiceOn(component: SwitchPreference, resolve: Boolean = true) {
         Log.i("BASE_FRAGMENT","TURN SERVICE ON")
         //HMS Location kit code
         val locationRequest = LocationRequest.create()
@@ -229,16 +238,14 @@ abstract class BaseFragment : Fragment() {
                     when (e.statusCode) {
                         // Resolution required
                         6 -> {
+                            // The check rerun on resume does not start the resolution again.
+                            if (!resolve) return@addOnCompleteListener
                             try {
                                 // When the startResolutionForResult API is called, a location setting dialog box is displayed.
                                 e as ResolvableApiException
                                 e.startResolutionForResult(requireActivity(), AppConstants.GPS_REQUEST)
-                              // The settings check is rerun 2000 ms after the resolution starts,
-                              // whatever the user picks. If settings are still unresolved by then,
-                              // the check fails again and the resolution dialog starts again.
-                              Handler(Looper.getMainLooper()).postDelayed(
-                                    { turnServiceOn(component) }, 2000
-                                )
+                                // The settings check is rerun once this fragment resumes.
+                                settingsCheckOnResume = component
 
                                 return@addOnCompleteListener
                             } catch (sie: IntentSender.SendIntentException) {
@@ -335,15 +342,17 @@ abstract class BaseFragment : Fragment() {
         }
         Log.i("Count==>","$count")
         if (showAds) {
-            // On the first run nothing is stored: no date is saved and the count is not written
-            // back, so only the in-memory count rises.
+            // On the first run the next allowed date and the incremented count are stored.
             if (dailyDate.isEmpty() || dailyDate == "") {
                 // Load and display ad
                 if (count < 2) {
                     setInterstitial()
-                    TaskUtils.getNextDateoffsetBy(today, Calendar.WEEK_OF_MONTH, 1)
+                    val dailyOffset =
+                        TaskUtils.getNextDateoffsetBy(today, Calendar.WEEK_OF_MONTH, 1)
                     Log.i("InterstitialAds","StoreDailyDate 22")
+                    baseViewModel.storeDailyInterstitialDate(dailyOffset)
                     count++
+                    editor.putInt("DAILY_INTERSTITIAL_COUNT",count).apply()
                 }
             } else {
                 // Compare the stored date with today's date
