@@ -81,6 +81,7 @@ class BookMarkFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun getNotes() {
         // The observer is registered before getAllNotes() starts the load, so the result reaches
         // it.
+        verseViewModel.getNotes.removeObservers(viewLifecycleOwner)
         verseViewModel.getNotes.observe(viewLifecycleOwner) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
@@ -146,6 +147,7 @@ class BookMarkFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun getBookMark() {
+        verseViewModel.getBookMark.removeObservers(viewLifecycleOwner)
         verseViewModel.getBookMark.observe(viewLifecycleOwner) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
