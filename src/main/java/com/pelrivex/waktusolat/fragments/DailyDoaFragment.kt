@@ -70,9 +70,9 @@ class DailyDoaFragment : Fragment() {
     }
 
     private fun loadData() {
-        // The observer's lifetime follows the hosting activity rather than this fragment's view,
-        // so it keeps receiving updates across view recreation.
-        dailyDoaViewModel.getList().observe(requireActivity(), {
+        // The observer's lifetime follows this fragment's view, so it is removed when the view
+        // is destroyed.
+        dailyDoaViewModel.getList().observe(viewLifecycleOwner, {
             when (it.status) {
                 Status.SUCCESS -> {
                     ProgressUtil.stop(binding.po.overlay)
