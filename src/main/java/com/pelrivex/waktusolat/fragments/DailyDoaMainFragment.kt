@@ -81,9 +81,9 @@ class DailyDoaMainFragment : BaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        // This runs after onViewCreated too, so on first display the pager is built twice. Each
-        // call replaces the adapter with a fresh two-tab one, so tabs never pile up.
-        setupPager()
+        // This runs after onViewCreated too, so the pager is only built here when the view has
+        // no adapter yet; an existing one keeps its tabs and selection.
+        if (binding.viewpager.adapter == null) setupPager()
         shouldShowBottomAds(binding.adViewDFP)
     }
 }
