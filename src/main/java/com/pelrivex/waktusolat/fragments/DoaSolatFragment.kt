@@ -109,6 +109,12 @@ class DoaSolatFragment : BaseFragment(), ClickListener {
      */
     private fun loadDataBasedOnLanguage( data: List<DoaSolatData>) {
         val appLanguage = LocaleManager.getLanguage(requireActivity())
+        titleList?.clear()
+        doaSelepasSolatList.clear()
+        doaQunutList.clear()
+        doaSelepasAzanList.clear()
+        sujudSahwiList.clear()
+        listData.clear()
         // Malay keys each group by title_malay; any other language falls back to title_english, so
         // titles and map keys use the same language.
         if (appLanguage.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode) {
