@@ -18,8 +18,8 @@ class FollowingFragment : BaseFragment() {
         // This is the arguments key under which create stores the Int content type.
         private const val CONTENT_TYPE = "CONTENT_TYPE"
         @JvmStatic
-        fun create(type: Int): QuranFragment {
-            return QuranFragment().apply {
+        fun create(type: Int): FollowingFragment {
+            return FollowingFragment().apply {
                 arguments = Bundle().apply {
                     putInt(CONTENT_TYPE, type)
                 }
