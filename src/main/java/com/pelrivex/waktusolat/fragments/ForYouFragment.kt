@@ -272,6 +272,7 @@ class ForYouFragment : BaseFragment() {
 
     private fun getTodayPrayerTime() {
         // The observer receives the result; getTodayPrayer below starts the load.
+        homeViewModel.getTime().removeObservers(viewLifecycleOwner)
         homeViewModel.getTime().observe(viewLifecycleOwner, Observer { response ->
             when(response.status) {
                 Status.SUCCESS -> {
@@ -291,6 +292,7 @@ class ForYouFragment : BaseFragment() {
     }
 
     private fun getTodayInternationalPrayerTime() {
+        homeViewModel.getInternationalTime().removeObservers(viewLifecycleOwner)
         homeViewModel.getInternationalTime().observe(viewLifecycleOwner, Observer { response ->
             when(response.status) {
                 Status.SUCCESS -> {
@@ -418,6 +420,7 @@ class ForYouFragment : BaseFragment() {
     private fun getExploreMenuData() {
         // The no-argument call returns the LiveData to observe. The call taking the activity
         // starts the load, and ads are decided only after a successful load.
+        homeViewModel.getExploreMenuConfig().removeObservers(viewLifecycleOwner)
         homeViewModel.getExploreMenuConfig().observe(viewLifecycleOwner, Observer { response ->
             when (response.status) {
                 Status.SUCCESS -> {
@@ -503,6 +506,7 @@ class ForYouFragment : BaseFragment() {
         val time = dateFormat.format(Date())
         binding.digitalTime.text = time
 
+        homeViewModel.getHijriDate().removeObservers(viewLifecycleOwner)
         homeViewModel.getHijriDate().observe(viewLifecycleOwner, Observer { response ->
             when (response.status) {
                 Status.SUCCESS -> {
