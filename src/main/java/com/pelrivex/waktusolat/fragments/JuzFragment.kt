@@ -96,7 +96,7 @@ class JuzFragment : BaseFragment()
     {
         // The observer is attached before the request is triggered below, so the LOADING, SUCCESS
         // and ERROR updates for that request reach it.
-        quranViewModel.quranJuz.observe(requireActivity(), androidx.lifecycle.Observer { resource ->
+        quranViewModel.quranJuz.observe(viewLifecycleOwner, androidx.lifecycle.Observer { resource ->
 
                 when (resource.status)
                 {
