@@ -76,9 +76,8 @@ class KalendarIslamFragment : BaseFragment() {
     }
 
     private fun loadKalenderIslamData() {
-        // The observer is bound to the activity's lifecycle, not to this fragment's view
-        // lifecycle.
-        kalenderIslamViewModel.kalendarIslamDatesData.observe(requireActivity()) { resources ->
+        // The observer is bound to this fragment's view lifecycle.
+        kalenderIslamViewModel.kalendarIslamDatesData.observe(viewLifecycleOwner) { resources ->
             when (resources.status) {
                 Status.SUCCESS -> {
                     // Every SUCCESS emission installs a new layout manager and reattaches the same
