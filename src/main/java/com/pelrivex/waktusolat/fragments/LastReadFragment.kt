@@ -96,7 +96,7 @@ class LastReadFragment : Fragment(),  SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun loadSurah() {
-        verseViewModel.surah.observe(requireActivity(), {
+        verseViewModel.surah.observe(viewLifecycleOwner, {
             when (it.status) {
                 Status.SUCCESS -> {
                     binding.noData.visibility = View.GONE
@@ -147,7 +147,7 @@ class LastReadFragment : Fragment(),  SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun loadJuz() {
-        verseViewModel.juz.observe(requireActivity(), {
+        verseViewModel.juz.observe(viewLifecycleOwner, {
             when (it.status) {
                 Status.SUCCESS -> {
                     binding.noData.visibility = View.GONE
@@ -178,11 +178,11 @@ class LastReadFragment : Fragment(),  SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         if (fromWhere == "Surah") {
-            loadSurah()
+            verseViewModel.getSurahVerse(requireActivity(), contentId)
         } else if (fromWhere == "notes") {
-            loadNotes()
+            verseViewModel.getAllNotes()
         } else {
-            loadJuz()
+            verseViewModel.getJuzVerse(requireActivity(), contentId)
         }
         setupRecycler()
     }
