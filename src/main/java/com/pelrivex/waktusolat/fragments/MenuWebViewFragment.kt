@@ -1,5 +1,6 @@
 package com.pelrivex.waktusolat.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.drawable.BitmapDrawable
@@ -199,7 +200,11 @@ class MenuWebViewFragment : BaseFragment() {
         } else if (!url.startsWith("intent:")) {
             // Other schemes, such as mailto: or tel:, are passed to an external app.
             val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(i)
+            try {
+                startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this scheme; the link is consumed without action.
+            }
             return true
         } else
             return true
