@@ -158,9 +158,10 @@ class MyDoaFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        // Runs on every resume, and each call registers a new observer tied to the hosting
-        // activity's lifecycle rather than the fragment view's.
-        dailyDoaViewModel.myDoalist.observe(requireActivity()){ resource ->
+        // Runs on every resume, and each call replaces the previous observer with one tied to
+        // the fragment view's lifecycle.
+        dailyDoaViewModel.myDoalist.removeObservers(viewLifecycleOwner)
+        dailyDoaViewModel.myDoalist.observe(viewLifecycleOwner){ resource ->
 
             when(resource.status){
                 Status.SUCCESS -> {
