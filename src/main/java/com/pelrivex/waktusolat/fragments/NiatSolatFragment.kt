@@ -55,7 +55,7 @@ class NiatSolatFragment : BaseFragment() {
     }
 
     private fun loadNiatSolatData() {
-        solatViewModel.getNiatSolatLiveData().observe(requireActivity(), Observer {
+        solatViewModel.getNiatSolatLiveData().observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     lifecycleScope.launch {
@@ -76,10 +76,17 @@ class NiatSolatFragment : BaseFragment() {
     /**
      * Needs at least five items, in the order Subuh, Zohor, Asar, Maghrib, Isyak. Fewer throws
      * IndexOutOfBoundsException. Every item's title goes into titleList, but only the first five
-     * get children in listData. These lists are only appended to, so each call adds to what
+     * get children in listData. These lists are cleared first, so each call replaces what
      * earlier calls left.
      */
     fun loadDataBasedOnLanguage(niatSolatData: List<NiatSolatData>) {
+        titleList.clear()
+        subuhList.clear()
+        zohorList.clear()
+        asarList.clear()
+        maghribList.clear()
+        isyakList.clear()
+        listData.clear()
         val lang = LocaleManager.getLanguage(requireActivity())
         if (lang.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode) {
             niatSolatData.forEach {
