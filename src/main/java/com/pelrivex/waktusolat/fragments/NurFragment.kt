@@ -76,6 +76,7 @@ class NurFragment : BaseFragment() {
         setHeader(context?.getString(R.string.nur).toString())
         setupRecycler()
 
+        observeList()
         loadData()
         searchView()
     }
@@ -98,9 +99,9 @@ class NurFragment : BaseFragment() {
         binding.recycler.addOnScrollListener(scrollListener)
     }
 
-    private fun loadData() {
+    private fun observeList() {
 
-        nurViewModel.list.observe(requireActivity()) { listResource ->
+        nurViewModel.list.observe(viewLifecycleOwner) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> {
                     listResource.data?.let {
@@ -114,6 +115,9 @@ class NurFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    private fun loadData() {
 
         // Skips the request when the view model already holds this page, as when the view is
         // recreated while the view model survives.
