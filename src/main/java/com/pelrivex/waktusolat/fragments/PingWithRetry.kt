@@ -5,6 +5,7 @@ import com.huawei.wearengine.device.Device
 import com.huawei.wearengine.p2p.P2pClient
 import com.huawei.wearengine.p2p.PingCallback
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
@@ -57,6 +58,8 @@ internal suspend fun performPing(retryCount: Ref.IntRef, maxRetries: Int, p2pCli
                 false
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("HuaweiWearFragment", "Error during ping", e)
         false
