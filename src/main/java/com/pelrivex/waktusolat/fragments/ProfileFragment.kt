@@ -141,7 +141,8 @@ class ProfileFragment : PreferenceFragmentCompat() {
             isSelectable = false
             isEnabled = false
             layoutResource = R.layout.preference_divider_full
-        }.also {
+            key = "profile_divider_top"
+        }.takeIf { preferenceScreen.findPreference<Preference>("profile_divider_top") == null }?.also {
             preferenceScreen.addPreference(it)
         }
         // User Info
@@ -224,7 +225,8 @@ class ProfileFragment : PreferenceFragmentCompat() {
             isSelectable = false
             isEnabled = false
             layoutResource = R.layout.preference_divider_full
-        }.also {
+            key = "profile_divider_bottom"
+        }.takeIf { preferenceScreen.findPreference<Preference>("profile_divider_bottom") == null }?.also {
             preferenceScreen.addPreference(it)
         }
 
