@@ -219,7 +219,7 @@ class SettingsContentFragment(
         when(preference.key) {
             "auto_lokasi_set" -> {
                 if(newValue is Boolean) {
-                    // Both fine and coarse location must already be granted. Otherwise the switch
+                    // Fine or coarse location must already be granted. Otherwise the switch
                     // change is parked until the permission result arrives.
                     if (checkCurrentLocationPermissions()) {
                         setViewModel.setAutoUpdate(newValue)
@@ -270,6 +270,7 @@ class SettingsContentFragment(
                 if (checkCurrentLocationPermissions()) {
                     listener?.onCountryChanged("$newValue".trim())
                 }else{
+                    autoLocationSwitchPref = null
                     requestLocationPermission()
                     // The new method is rejected and not kept while permission is missing. Nothing
                     // is remembered, so the user has to pick it again after granting.
@@ -289,10 +290,9 @@ class SettingsContentFragment(
         val coarseLocationPermissionStatus = ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.ACCESS_COARSE_LOCATION)
-        // This requires both permissions. The launcher callback, by contrast, proceeds when either
-        // one is granted.
+        // This passes when either permission is granted, matching the launcher callback.
         return (fineLocationPermissionStatus == PackageManager.PERMISSION_GRANTED)
-                && (coarseLocationPermissionStatus == PackageManager.PERMISSION_GRANTED)
+                || (coarseLocationPermissionStatus == PackageManager.PERMISSION_GRANTED)
     }
 
     /**
@@ -304,17 +304,21 @@ class SettingsContentFragment(
             when {
                 // A fine-location grant alone is enough to apply the parked switch value.
                 result[Manifest.permission.ACCESS_FINE_LOCATION] == true -> {
-                    setViewModel.setAutoUpdate(isAutoLocationEnable)
                     // autoLocationSwitchPref is only set when a switch change was parked. After a
-                    // request from the calculation method picker it may be null, and then no
-                    // listener call is made.
-                    autoLocationSwitchPref?.let { listener?.onAutoLocationChanged(isAutoLocationEnable, it) }
+                    // request from the calculation method picker it is null, and then neither the
+                    // setting nor the listener is touched.
+                    autoLocationSwitchPref?.let {
+                        setViewModel.setAutoUpdate(isAutoLocationEnable)
+                        listener?.onAutoLocationChanged(isAutoLocationEnable, it)
+                    }
                 }
 
                 // A coarse-only grant is also accepted here.
                 result[Manifest.permission.ACCESS_COARSE_LOCATION] == true -> {
-                    setViewModel.setAutoUpdate(isAutoLocationEnable)
-                    autoLocationSwitchPref?.let { listener?.onAutoLocationChanged(isAutoLocationEnable, it) }
+                    autoLocationSwitchPref?.let {
+                        setViewModel.setAutoUpdate(isAutoLocationEnable)
+                        listener?.onAutoLocationChanged(isAutoLocationEnable, it)
+                    }
                 }
 
                 else -> {
