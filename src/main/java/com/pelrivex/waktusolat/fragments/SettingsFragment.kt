@@ -187,9 +187,10 @@ class SettingsFragment : BaseFragment() {
     }
 
     override fun startLocationUpdate(component: SwitchPreference) {
-        // Observing is bound to the fragment lifecycle rather than the view lifecycle. The
+        // Observing is bound to the view lifecycle, replacing any earlier observer. The
         // observer is registered before getCurrentLocation triggers the request.
-        settingsViewModel.locationRequest.observe(this, Observer {
+        settingsViewModel.locationRequest.removeObservers(viewLifecycleOwner)
+        settingsViewModel.locationRequest.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     if (binding.progressBar.isShown) binding.progressBar.visibility = View.GONE
@@ -221,7 +222,8 @@ class SettingsFragment : BaseFragment() {
     }
 
     private fun getPrayerData(item: AddressData, component: SwitchPreference) {
-        settingsViewModel.times.observe(this, Observer {
+        settingsViewModel.times.removeObservers(viewLifecycleOwner)
+        settingsViewModel.times.observe(viewLifecycleOwner, Observer {
             when(it.status) {
 
                 Status.LOADING -> {
@@ -239,7 +241,7 @@ class SettingsFragment : BaseFragment() {
 
                 Status.ERROR -> {
                     // The switch and the stored setting are turned off before the dialog is shown.
-                    // Cancel re-checks only the switch.
+                    // Cancel turns both back on.
                     component.isChecked = false
                     settingsViewModel.setAutoUpdate(false)
 
@@ -255,6 +257,7 @@ class SettingsFragment : BaseFragment() {
                         }
                         .setNegativeButton(R.string.cancel_label) { dialog, _ ->
                             component.isChecked = true
+                            settingsViewModel.setAutoUpdate(true)
                             dialog.dismiss()
                         }
                         .create()
