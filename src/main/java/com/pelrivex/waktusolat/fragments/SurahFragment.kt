@@ -48,16 +48,16 @@ class SurahFragment : BaseFragment() {
     }
 
     private fun loadQuranSurah(){
-        // The activity is the lifecycle owner, so this observer follows the activity's lifecycle
-        // rather than this fragment's view.
-        quranViewModel.quranSurah.observe(requireActivity()) {
+        // The view lifecycle owner is used, so this observer follows this fragment's view
+        // rather than the activity's lifecycle.
+        quranViewModel.quranSurah.observe(viewLifecycleOwner) {
             when(it.status){
                 Status.SUCCESS ->{
                     binding.shimmerViewContainer.stopShimmer()
                     binding.shimmerViewContainer.visibility = View.GONE
                     // If any link in the response chain is null, nothing is added, yet loadData
                     // still runs with the current list.
-                    it.data?.data?.surahs?.let { surahs -> data?.addAll(surahs) }
+                    it.data?.data?.surahs?.let { surahs -> data?.clear(); data?.addAll(surahs) }
 
                     loadData()
 
