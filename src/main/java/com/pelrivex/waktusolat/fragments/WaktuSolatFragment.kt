@@ -246,8 +246,9 @@ class WaktuSolatFragment : BaseFragment() {
     }
 
     private fun updateGetHijriDate() {
-        // Called from every updateDigitalTime tick; each call registers an observer and then
-        // requests the Hijri date.
+        // Called from every updateDigitalTime tick; each call replaces the previous observer and
+        // then requests the Hijri date.
+        homeViewModel.getHijriDate().removeObservers(this)
         homeViewModel.getHijriDate().observe(this) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> {
@@ -297,7 +298,8 @@ class WaktuSolatFragment : BaseFragment() {
     }
 
     private fun getTodayPrayerTime() {
-        homeViewModel.getTime().observe(requireActivity()) { listResource ->
+        homeViewModel.getTime().removeObservers(viewLifecycleOwner)
+        homeViewModel.getTime().observe(viewLifecycleOwner) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> listResource.data?.let { adapter.addData(it) }
                 Status.ERROR -> Log.i("TodayPrayerTimeError", listResource.message.toString())
@@ -308,7 +310,8 @@ class WaktuSolatFragment : BaseFragment() {
     }
 
     private fun getTodayInternationalPrayerTime() {
-        homeViewModel.getInternationalTime().observe(requireActivity()) { listResource ->
+        homeViewModel.getInternationalTime().removeObservers(viewLifecycleOwner)
+        homeViewModel.getInternationalTime().observe(viewLifecycleOwner) { listResource ->
             when (listResource.status) {
                 Status.SUCCESS -> {
                     listResource.data?.let { adapter.addData(it) }
