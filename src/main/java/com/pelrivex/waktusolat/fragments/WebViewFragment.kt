@@ -1,6 +1,7 @@
 package com.pelrivex.waktusolat.fragments
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.net.Uri
@@ -142,9 +143,9 @@ class WebViewFragment : BaseFragment(), IOnBackPressed {
     }
 
     private fun setupWebview() {
-        // Enable WebView debugging
+        // Enable WebView debugging for debuggable builds only
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         }
 
         binding.webview.apply {
