@@ -137,7 +137,7 @@ class WiridZikirFragment : BaseFragment(), IManageMedia, IOnBackPressed {
 
         // Only SUCCESS with non-null data reaches the adapter; ERROR is only logged and other
         // states are ignored.
-        liveData.observe(requireActivity()) { resource ->
+        liveData.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
 
