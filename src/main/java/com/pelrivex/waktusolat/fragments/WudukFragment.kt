@@ -86,10 +86,9 @@ class WudukFragment : BaseFragment(), ClickListener {
     }
 
     private fun loadWudukData() {
-        // Observes with the activity as lifecycle owner, so this observer stays active for as long
-        // as the activity, not the fragment view. Each SUCCESS appends to the lists without
-        // clearing them.
-        solatViewModel.wudukLiveData.observe(requireActivity()){ resource ->
+        // Observes with the fragment view as lifecycle owner, so this observer is removed when
+        // the view is destroyed. Each SUCCESS rebuilds the lists from the delivered data.
+        solatViewModel.wudukLiveData.observe(viewLifecycleOwner){ resource ->
             when(resource.status){
                 Status.SUCCESS->{
                     lifecycleScope.launch {
@@ -115,6 +114,11 @@ class WudukFragment : BaseFragment(), ClickListener {
      * get a title with no child list.
      */
     fun loadDataBasedOnLanguage(data: List<WudukData>) {
+        titleList.clear()
+        niatList.clear()
+        langkahList.clear()
+        doaSelepasList.clear()
+        listData.clear()
         // Malay picks the Malay titles; every other language falls back to the English titles.
         when(LocaleManager.getLanguage(requireActivity()).languageCode){
             LocaleManager.SupportedLanguages.MALAY.languageCode->{
