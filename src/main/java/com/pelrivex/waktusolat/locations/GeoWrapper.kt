@@ -48,10 +48,10 @@ class GeoWrapper(
     suspend fun parseAddresses(address: Address, selectedCity: String): AddressData = withContext(Dispatchers.IO) {
         Log.i("GEOWRAPPER", "address: $address")
 
-        val country = address.countryName
+        val country = address.countryName ?: ""
 
         // try to get the state name
-        var state = address.adminArea
+        var state = address.adminArea ?: ""
         // Any admin area containing "Kuala Lumpur" or "Labuan" is shortened to that name.
         state = handleState(state)
 
@@ -66,7 +66,7 @@ class GeoWrapper(
         } else if (address.subAdminArea != null) {
             address.subAdminArea
         } else {
-            address.adminArea
+            address.adminArea ?: ""
         }
 
         // A non-empty selectedCity always replaces the geocoded city.
