@@ -26,13 +26,31 @@ class LocationLiveData(context: Context): LiveData<LocationDetails>(){
         }
     }
 
+    private var updatePending = false
+
+    override fun onActive() {
+        super.onActive()
+        if (updatePending) {
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+        }
+    }
+
+    override fun onInactive() {
+        super.onInactive()
+        if (updatePending) {
+            fusedLocationClient.removeLocationUpdates(locationCallback)
+        }
+    }
+
     fun startLocationUpdate(){
+        updatePending = true
         // Callbacks run on the main looper, so the main-thread-only LiveData value setter is
         // allowed.
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 
     private fun stopLocationUpdate(){
+        updatePending = false
         fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
