@@ -646,7 +646,7 @@ class AnalogClock @JvmOverloads constructor(
                         val result2 = endTime[0]
                         val result3 = endTime[1]
                         listener?.prayerTimeChange(
-                            2,
+                            3,
                             AppConstants.ASR,
                             AppConstants.DHUHR,
                             appUtils.timeFormatChanger(internationalPrayerTime!!.asr),
@@ -658,7 +658,7 @@ class AnalogClock @JvmOverloads constructor(
                         val result2 = endTime[0]
                         val result3 = endTime[1]
                         listener?.prayerTimeChange(
-                            3,
+                            4,
                             AppConstants.MAGHRIB,
                             AppConstants.ASR,
                             appUtils.timeFormatChanger(internationalPrayerTime!!.maghrib),
@@ -670,7 +670,7 @@ class AnalogClock @JvmOverloads constructor(
                         val result2 = endTime[0]
                         val result3 = endTime[1]
                         listener?.prayerTimeChange(
-                            4,
+                            5,
                             AppConstants.ISHA,
                             AppConstants.MAGHRIB,
                             appUtils.timeFormatChanger(
