@@ -24,6 +24,7 @@ import com.pelrivex.waktusolat.model.PrayerModel
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,6 +40,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
     private var player : MediaPlayer? = null
     private var session: MediaSessionCompat? = null
     private val appCacher: AppCacher by inject(AppCacher::class.java)
+    private val playbackDone = CompletableDeferred<Unit>()
 
     companion object{
         const val NOTIFICATION = "NOTIFICATION"
@@ -49,12 +51,19 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
     }
 
     /**
-     * This returns success once the azan has started in the foreground. Stopping happens later, in
-     * the completion listener.
+     * This returns success once the azan has finished playing in the foreground. Cancelling the
+     * work stops it early, and the player and session are released either way.
      */
     override suspend fun doWork(): ListenableWorker.Result {
         initialSetup()
-        handlePlayerAndNotification()
+        try {
+            handlePlayerAndNotification()
+            if (player?.isPlaying == true) playbackDone.await()
+        } finally {
+            player?.release()
+            player = null
+            session?.release()
+        }
         return Result.success()
     }
 
@@ -98,10 +107,10 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
                                     try {
                                         player?.stop()
                                         player?.reset()
-                                        onStopped()
                                     }catch (e: Exception){
 
                                     }
+                                    playbackDone.complete(Unit)
                                 }
                             }
 
@@ -117,6 +126,8 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
                 }
 
             }catch (e: Exception){
+                Log.e(TAG, "Azan playback failed", e)
+                throw e
             }
         }else{
             // The stop request only acts when this player is currently playing.
