@@ -16,7 +16,7 @@ import android.widget.TextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -107,9 +107,9 @@ class QiblatCompass(val context: Context, val qiblat: Qiblat) : SensorEventListe
         // Reset the update flag
         stopArrowUpdate()
 
-        // A cancelled scope launches nothing more, so start() after stop() registers the sensors
-        // but starts no arrow loop.
-        scope.cancel()
+        // Only the children are cancelled, so start() after stop() registers the sensors and
+        // starts the arrow loop again.
+        scope.coroutineContext.cancelChildren()
         pointer?.rotation = 0F
     }
 
@@ -249,6 +249,7 @@ class QiblatCompass(val context: Context, val qiblat: Qiblat) : SensorEventListe
     }
 
     private fun stopArrowUpdate() {
+        handler.removeCallbacks(updater)
         isUpdateTaskRunning = false
     }
 
