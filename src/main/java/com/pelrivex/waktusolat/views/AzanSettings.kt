@@ -87,9 +87,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.subuhAudioChoiceEnabled = false
             } else {
                 binding.subuhAudioToggle.isEnabled = true
-                binding.subuhTypeToggle.isEnabled = true
+                binding.subuhTypeToggle.isEnabled = binding.subuhAudioToggle.isChecked
                 appCacher.subuhAudioEnabled = true
-                appCacher.subuhAudioChoiceEnabled = true
+                appCacher.subuhAudioChoiceEnabled = binding.subuhAudioToggle.isChecked
             }
         }
         // Syuruk and dhuha have no audio or type switches, so only their notification flag is
@@ -129,9 +129,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.zohorAudioEnabled = false
             } else {
                 binding.zohorAudioToggle.isEnabled = true
-                binding.zohorTypeToggle.isEnabled = true
+                binding.zohorTypeToggle.isEnabled = binding.zohorAudioToggle.isChecked
                 appCacher.zohorAudioEnabled = true
-                appCacher.zohorAudioChoiceEnabled = true
+                appCacher.zohorAudioChoiceEnabled = binding.zohorAudioToggle.isChecked
             }
         }
         binding.zohorAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -159,9 +159,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.asarAudioChoiceEnabled = false
             } else {
                 binding.asarAudioToggle.isEnabled = true
-                binding.asarTypeToggle.isEnabled = true
+                binding.asarTypeToggle.isEnabled = binding.asarAudioToggle.isChecked
                 appCacher.asarAudioEnabled = true
-                appCacher.asarAudioChoiceEnabled = true
+                appCacher.asarAudioChoiceEnabled = binding.asarAudioToggle.isChecked
             }
         }
         binding.asarAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -189,9 +189,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.maghribAudioChoiceEnabled = false
             } else {
                 binding.maghribAudioToggle.isEnabled = true
-                binding.maghribTypeToggle.isEnabled = true
+                binding.maghribTypeToggle.isEnabled = binding.maghribAudioToggle.isChecked
                 appCacher.maghribAudioEnabled = true
-                appCacher.maghribAudioChoiceEnabled = true
+                appCacher.maghribAudioChoiceEnabled = binding.maghribAudioToggle.isChecked
             }
         }
         binding.maghribAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -219,9 +219,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.isyakAudioChoiceEnabled = false
             } else {
                 binding.isyakAudioToggle.isEnabled = true
-                binding.isyakTypeToggle.isEnabled = true
+                binding.isyakTypeToggle.isEnabled = binding.isyakAudioToggle.isChecked
                 appCacher.isyakAudioEnabled = true
-                appCacher.isyakAudioChoiceEnabled = true
+                appCacher.isyakAudioChoiceEnabled = binding.isyakAudioToggle.isChecked
             }
         }
         binding.isyakAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -256,9 +256,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.fajrAudioChoiceEnabled = false
             } else {
                 binding.fajrAudioToggle.isEnabled = true
-                binding.fajrTypeToggle.isEnabled = true
+                binding.fajrTypeToggle.isEnabled = binding.fajrAudioToggle.isChecked
                 appCacher.fajrAudioEnabled = true
-                appCacher.fajrAudioChoiceEnabled = true
+                appCacher.fajrAudioChoiceEnabled = binding.fajrAudioToggle.isChecked
             }
         }
         binding.fajrAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -290,9 +290,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.dhuhrAudioChoiceEnabled = false
             } else {
                 binding.dhuhrAudioToggle.isEnabled = true
-                binding.dhuhrTypeToggle.isEnabled = true
+                binding.dhuhrTypeToggle.isEnabled = binding.dhuhrAudioToggle.isChecked
                 appCacher.dhuhrAudioEnabled = true
-                appCacher.dhuhrAudioChoiceEnabled = true
+                appCacher.dhuhrAudioChoiceEnabled = binding.dhuhrAudioToggle.isChecked
             }
         }
         binding.dhuhrAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -320,9 +320,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.asrAudioChoiceEnabled = false
             } else {
                 binding.asrAudioToggle.isEnabled = true
-                binding.asrTypeToggle.isEnabled = true
+                binding.asrTypeToggle.isEnabled = binding.asrAudioToggle.isChecked
                 appCacher.asrAudioEnabled = true
-                appCacher.asrAudioChoiceEnabled = true
+                appCacher.asrAudioChoiceEnabled = binding.asrAudioToggle.isChecked
             }
         }
         binding.asrAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -352,9 +352,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.iMaghribAudioChoiceEnabled = false
             } else {
                 binding.maghribInternationalAudioToggle.isEnabled = true
-                binding.maghribInternationalTypeToggle.isEnabled = true
+                binding.maghribInternationalTypeToggle.isEnabled = binding.maghribInternationalAudioToggle.isChecked
                 appCacher.iMaghribAudioEnabled = true
-                appCacher.iMaghribAudioChoiceEnabled = true
+                appCacher.iMaghribAudioChoiceEnabled = binding.maghribInternationalAudioToggle.isChecked
             }
         }
         binding.maghribInternationalAudioToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -382,9 +382,9 @@ class AzanSettings : BaseActivity() {
                 appCacher.ishaAudioChoiceEnabled = false
             } else {
                 binding.ishaAudioToggle.isEnabled = true
-                binding.ishaTypeToggle.isEnabled = true
+                binding.ishaTypeToggle.isEnabled = binding.ishaAudioToggle.isChecked
                 appCacher.ishaAudioEnabled = true
-                appCacher.ishaAudioChoiceEnabled = true
+                appCacher.ishaAudioChoiceEnabled = binding.ishaAudioToggle.isChecked
             }
         }
         binding.ishaAudioToggle.setOnCheckedChangeListener { _, isChecked ->
