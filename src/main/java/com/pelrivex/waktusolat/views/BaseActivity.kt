@@ -288,11 +288,9 @@ open class BaseActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissio
     }
 
     open fun startLocationUpdate() {
-        SettingsActivity().startLocationUpdate()
     }
 
     open fun onGPSUnavailable() {
-        SettingsActivity().onGPSUnavailable()
     }
 
     fun reportPageVisiting(title: String) {
@@ -397,9 +395,9 @@ open class BaseActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissio
         val currentVersion = getCurrentVersionCode()
         // The remote value has its dots removed and is read as an integer, then compared with
         // versionCode. For example, "2.1.0" becomes 210, which prompts when the installed code is
-        // 205. Any character other than digits and dots makes toInt throw. When the package lookup
+        // 205. A value with any character other than digits and dots is ignored. When the package lookup
         // fails, the current code is -1, so any non-empty remote value prompts.
-        if (!versionName.isNullOrEmpty() && versionName.replace(".", "").toInt() > currentVersion) {
+        if (!versionName.isNullOrEmpty() && versionName.replace(".", "").toIntOrNull()?.let { it > currentVersion } == true) {
             alertDialogBuilder.setTitle(getString(R.string.check_for_app_update_title))
             alertDialogBuilder.setCancelable(false)
             alertDialogBuilder.setMessage(getString(R.string.check_for_app_update_message))
