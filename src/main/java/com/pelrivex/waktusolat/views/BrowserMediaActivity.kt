@@ -160,8 +160,9 @@ class BrowserMediaActivity : BaseActivity() {
             //start play new audio
             if (mp.isPlaying) {
                 mp.stop()
-                mp.reset()
             }
+            mp.reset()
+            isMediaPause = false
 
             // The track set depends on the title extra exactly matching these string resources in
             // the current locale.
@@ -213,15 +214,17 @@ class BrowserMediaActivity : BaseActivity() {
         fun onStop(text: String) {
             mp.stop()
             mp.reset()
+            isMediaPause = false
         }
 
     }
 
     override fun onDestroy() {
-        // Stops only an active track; a paused player is left as it is.
+        // Stops an active track, then releases the player.
         if (mp.isPlaying) {
             mp.stop()
         }
+        mp.release()
         super.onDestroy()
     }
 }
