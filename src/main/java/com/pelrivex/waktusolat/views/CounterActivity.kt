@@ -154,6 +154,7 @@ class CounterActivity : BaseActivity() {
             } else {
                 vibrator?.vibrate(500)
             }
+            return
         }
 
         binding.dpCounter.text = "$mCounter"
