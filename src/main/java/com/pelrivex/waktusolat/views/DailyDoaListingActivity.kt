@@ -90,6 +90,7 @@ class DailyDoaListingActivity : BaseActivity() {
 
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
+                    var found = false
                     for (i in doaList) {
                         // Malay shows doaTitle; every other language is matched against doaTitle2.
                         val title: String = if (currentLanguage.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode) {
@@ -98,15 +99,19 @@ class DailyDoaListingActivity : BaseActivity() {
                             i.doaTitle2
                         }
 
-                        // Kotlin contains is case-sensitive, and each entry is tested on its own,
-                        // so a toast is shown per entry.
+                        // Kotlin contains is case-sensitive; the search stops at the first match,
+                        // so one toast is shown per submit.
                         if (title.contains(query.toString())) {
-                            adapter.filter.filter(query)
-                            listAdapter.filter.filter(query)
-                            Toast.makeText(this@DailyDoaListingActivity, getString(R.string.language_found), Toast.LENGTH_LONG).show()
-                        } else {
-                            Toast.makeText(this@DailyDoaListingActivity, getString(R.string.no_language_found), Toast.LENGTH_LONG).show();
+                            found = true
+                            break
                         }
+                    }
+                    if (found) {
+                        adapter.filter.filter(query)
+                        listAdapter.filter.filter(query)
+                        Toast.makeText(this@DailyDoaListingActivity, getString(R.string.language_found), Toast.LENGTH_LONG).show()
+                    } else {
+                        Toast.makeText(this@DailyDoaListingActivity, getString(R.string.no_language_found), Toast.LENGTH_LONG).show();
                     }
                     // Returning false lets SearchView run its default submit handling.
                     return false
