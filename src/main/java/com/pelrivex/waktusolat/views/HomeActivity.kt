@@ -374,6 +374,7 @@ class HomeActivity : BaseActivity(), ExploreMenuClick {
 
             // Dismiss the dialog first and wait for it to complete
             dialog.setOnDismissListener {
+                dialog.setOnDismissListener(null)
                 Log.e("WearEngineManager", "Dialog dismissed, proceeding with navigation")
                 performNavigation(position, menuItem)
             }
