@@ -81,6 +81,8 @@ class MainActivity : BaseActivity() {
     private var count by Delegates.notNull<Int>()
     private var isInMalaysia = false
     private lateinit var notiParam: MutableMap<String, Any>
+    private var isRemoteConfigFetched = false
+    private val splashHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -428,8 +430,7 @@ class MainActivity : BaseActivity() {
                 val intent = Intent(applicationContext, HomeActivity::class.java)
                 Log.i("InterstitialAds","callInterstitialAdsSetup 22")
 
-                val handler = Handler()
-                handler.postDelayed(Runnable {
+                splashHandler.postDelayed(Runnable {
                     showInterstitialAd()
 
                 }, 5000)
@@ -485,6 +486,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun fetchRemoteConfig() {
+        if (isRemoteConfigFetched) return
+        isRemoteConfigFetched = true
         mainViewModel.remoteConfig.initialize.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
@@ -844,7 +847,7 @@ class MainActivity : BaseActivity() {
         }
         Log.i("InterstitialAds","international 12344Z "+lastAddressWithCountryName.getAddressLine(0))
         Log.i("InterstitialAds","international 12344X "+lastAddressWithCountryName)
-        Log.e("address", lastAddressWithCountryName.getAddressLine(0))
+        Log.e("address", "" + lastAddressWithCountryName.getAddressLine(0))
         mainViewModel.addData.observe(this) {
             when(it.status){
                 Status.SUCCESS ->{
@@ -859,8 +862,7 @@ class MainActivity : BaseActivity() {
                         InternationalNotificationUtil.removeAllSchedule(applicationContext)
                         Log.i("InterstitialAds","callInterstitialAdsSetup 11")
 
-                        val handler = Handler()
-                        handler.postDelayed(Runnable {
+                        splashHandler.postDelayed(Runnable {
                             showInterstitialAd()
                         }, 5000)
                     }
@@ -998,9 +1000,14 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         /**
-         * Keep fetching remote config and write data to disk.
+         * Remote config is fetched once; data is written to disk on every resume.
          */
         fetchRemoteConfig()
         mainViewModel.writeToDisk()
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
