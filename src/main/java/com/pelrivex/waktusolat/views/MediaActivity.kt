@@ -113,7 +113,6 @@ class MediaActivity : BaseActivity() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     super.onAdFailedToLoad(loadAdError)
                     binding.llAds.visibility = View.GONE
-                    showFbAds()
                 }
             }
             mAdView.setAdSize(AdSize.BANNER);
