@@ -40,6 +40,7 @@ class MediaYoutubeActivity : BaseActivity() {
         // The player is initialized by hand below with custom options, and the library requires
         // automatic initialization to be switched off for a manual initialize call.
         binding.thirdPartyPlayerView.enableAutomaticInitialization = false;
+        lifecycle.addObserver(binding.thirdPartyPlayerView)
 
         val listener: YouTubePlayerListener = object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
@@ -51,6 +52,12 @@ class MediaYoutubeActivity : BaseActivity() {
 
 
                 defaultPlayerUiController.setFullScreenButtonClickListener { view ->
+                    if (binding.thirdPartyPlayerView.isFullScreen()) {
+                        binding.thirdPartyPlayerView.exitFullScreen()
+                        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+                        supportActionBar?.show()
+                        return@setFullScreenButtonClickListener
+                    }
                     binding.thirdPartyPlayerView.enterFullScreen();
                     // Hides the status bar while the player is full screen. The action bar is
                     // hidden too, if there is one.
