@@ -120,7 +120,7 @@ class NurActivity : BaseActivity() {
                     // The page number is incremented before loadData, which reads currentPage.
                     // isLoading then blocks further requests until the count grows.
                     currentPage++
-                    loadData()
+                    nurViewModel.loadData(currentPage)
                     isLoading = true
                 }
 
