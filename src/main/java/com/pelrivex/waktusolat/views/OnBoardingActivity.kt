@@ -360,6 +360,7 @@ class OnBoardingActivity : AppCompatActivity() {
      */
     private fun getInterNationPrayerTimes(latitude: Double, longitude: Double) {
         Log.d("ONBOARDING", "getInterNationPrayerTimes")
+        mainViewModel.insertInternationalPrayer.removeObservers(this)
         mainViewModel.insertInternationalPrayer.observe(this) { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
@@ -644,6 +645,7 @@ class OnBoardingActivity : AppCompatActivity() {
             Log.e("InterstitialAds", "address onboar" + currentAddress.getAddressLine(0))
             // The observer is attached before mainViewModel.parseAddress runs. A SUCCESS stores
             // the details, then requests prayer times from the stored coordinates.
+            mainViewModel.addData.removeObservers(this)
             mainViewModel.addData.observe(this) { resourceAddress ->
                 when (resourceAddress.status) {
                     Status.SUCCESS -> {
