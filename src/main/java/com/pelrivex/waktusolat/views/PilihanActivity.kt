@@ -268,7 +268,7 @@ class PilihanActivity : BaseActivity() {
 
         // The observer is registered before the request below, so the LOADING state reaches the
         // overlay.
-        data.observe(this) { result ->
+        if (!data.hasObservers()) data.observe(this) { result ->
             val po = binding.po.overlay
             when (result.status) {
                 Status.LOADING -> {
@@ -370,7 +370,7 @@ class PilihanActivity : BaseActivity() {
         }
 
         val data = pviewModel.addData
-        data.observe(this) { result ->
+        if (!data.hasObservers()) data.observe(this) { result ->
             val po = binding.po.overlay
             when (result.status) {
                 Status.LOADING -> {
@@ -383,7 +383,7 @@ class PilihanActivity : BaseActivity() {
                     NotificationUtil.removeAllSchedule(this)
                     ProgressUtil.stop(po)
                     Log.e("city", "city " + result.data?.city)
-                    getPrayerData(result.data, selectedState)
+                    getPrayerData(result.data, this@PilihanActivity.selectedState)
                 }
                 Status.ERROR -> {
                     ProgressUtil.stop(po)
