@@ -18,6 +18,7 @@ class QuranActivity : BaseActivity() {
     private lateinit var binding: ActivityQuranBinding
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
+    private var bannerAd: BannerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,12 +52,19 @@ class QuranActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun showAds() {
         // A null or false config value skips the banner. The value is read once, so a later change
         // adds no banner to this screen.
         if (remoteConfig.shouldShowAdsData.value == true) {
             try {
                 val bannerView = BannerView(this)
+                bannerAd = bannerView
                 bannerView.adId = "ca-app-pub-0000000000000000/0000000000"
                 bannerView.bannerAdSize = BannerAdSize.BANNER_SIZE_SMART
                 bannerView.adListener = object : AdListener() {
