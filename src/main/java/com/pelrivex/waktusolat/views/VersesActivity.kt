@@ -167,8 +167,8 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     private fun loadSurah() {
-        // The observer is attached before the request so the result reaches it, and only SUCCESS
-        // clears the spinner.
+        // The observer is attached before the request so the result reaches it, and SUCCESS or
+        // ERROR clears the spinner.
         verseViewModel.surah.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
@@ -178,6 +178,14 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                     val verses = surahModel?.data?.verses
                     addVerses(verses)
                     binding.swipeRefresh.isRefreshing = false
+                }
+                Status.ERROR -> {
+                    binding.swipeRefresh.isRefreshing = false
+                    Toast.makeText(
+                        applicationContext,
+                        "Something went wrong" + it.message,
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
                 else -> {
                 }
@@ -195,6 +203,14 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                     val verses = juzModel?.data?.verses
                     addVerses(verses)
                     binding.swipeRefresh.isRefreshing = false
+                }
+                Status.ERROR -> {
+                    binding.swipeRefresh.isRefreshing = false
+                    Toast.makeText(
+                        applicationContext,
+                        "Something went wrong" + it.message,
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
                 else -> {
                 }
@@ -231,6 +247,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onRefresh() {
         loadData()
+        if (contentId == 0) binding.swipeRefresh.isRefreshing = false
     }
 
     private fun getExtras() {
@@ -287,8 +304,8 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                 mMediaPlayer = MediaPlayer.create(applicationContext, uri)
                 // Looping keeps the verse repeating until a non-"Play" type or back press stops
                 // it.
-                mMediaPlayer!!.isLooping = true
-                mMediaPlayer!!.start()
+                mMediaPlayer?.isLooping = true
+                mMediaPlayer?.start()
             } else mMediaPlayer!!.start()
         } else {
             if (mMediaPlayer != null){
@@ -514,6 +531,12 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         }
 
         bottomSheetDialog.show()
+    }
+
+    override fun onDestroy() {
+        mMediaPlayer?.release()
+        mMediaPlayer = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
