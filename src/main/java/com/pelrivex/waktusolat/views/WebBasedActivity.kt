@@ -46,7 +46,7 @@ class WebBasedActivity : BaseActivity() {
 
             blockNetworkImage = false
 
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         binding.webview.loadUrl(pload)
