@@ -41,6 +41,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Backs the home screen. Each load posts loading first and then success or error to its
@@ -126,9 +127,10 @@ class HomeViewModel(
     private var maghribTime: String = ""
 
     fun loadTazkirahData(currentPage: Int) {
-        // The list is cleared on the calling thread before the coroutine starts, and the same list
-        // instance is then filled and posted as the success value.
-        tazkirahList.clear()
+        // A new list is created on the calling thread for each call, and that list instance is
+        // then filled and posted as the success value.
+        val pageList: MutableList<TazkirahModel> = mutableListOf()
+        tazkirahList = pageList
         viewModelScope.launch(Dispatchers.IO) {
             _list.postValue(Resource.loading(null))
             try {
@@ -141,9 +143,9 @@ class HomeViewModel(
                 val response = tazkirahRepo.getTazkirahList(currentPage).body()
 
                 // Pick one random entry from the page
-                response?.let { tazkirahList.add(it.data.random()) }
+                response?.let { pageList.add(it.data.random()) }
                 // Success holds at most one entry per call.
-                _list.postValue(Resource.success(tazkirahList))
+                _list.postValue(Resource.success(pageList))
             } catch (e: Exception) {
                 _list.postValue(Resource.error(e.message.toString(), null))
             }
@@ -245,7 +247,9 @@ class HomeViewModel(
                         args.putSerializable("Show Top Toolbar", true)
                         args.putSerializable("PAGE_TITLE", context.getString(R.string.ramadan_live))
                         args.putSerializable("Show Back Button", true)
-                        navController.navigate(R.id.navigation_menu_web_view_fragment, args)
+                        withContext(Dispatchers.Main) {
+                            navController.navigate(R.id.navigation_menu_web_view_fragment, args)
+                        }
                     }
                 }
             }catch (e: Exception){
@@ -323,6 +327,7 @@ class HomeViewModel(
     private fun addPrayerList(todayPrayers: PrayerTime?) {
         // The list is rebuilt in display order. getSelectedIndex depends on this order.
         prayerItemList.clear()
+        if (todayPrayers == null) return
 
         if (todayPrayers?.imsak.toString().isNotEmpty())
             prayerItemList.add(PrayerItemModel(AppConstants.IMSAK, appUtils.timeFormatChanger(todayPrayers?.imsak.toString())))
