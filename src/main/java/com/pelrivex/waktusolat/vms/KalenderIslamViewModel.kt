@@ -55,6 +55,7 @@ class KalenderIslamViewModel(
                 if (networkHelper.isNetworkConnected()) {
                     importantIslamicDates =
                         kalendarIslamRepo.getKalendarListing().body()
+                            ?: throw IllegalStateException()
                 } else {
                     val jsonString = context.assets.open("importantIslamicDates.json")
                         .bufferedReader().use { it.readText() }
@@ -62,8 +63,8 @@ class KalenderIslamViewModel(
                     importantIslamicDates = adapter.fromJson(jsonString)
                 }
 
-                // Years are appended without clearing, so each call adds to the entries left by
-                // earlier calls.
+                // Years from earlier calls are cleared before the current ones are appended.
+                yearList.clear()
                 importantIslamicDates?.data?.forEachIndexed { index, importantIslamicDatesData ->
                     yearList.add(importantIslamicDatesData.year)
 
