@@ -527,7 +527,10 @@ class MainViewModel(
 
             // find the configured state matching the address
             val configList = configContainer.states
-            val state = configList?.states?.firstOrNull { it.name.contains(addressData.state) } ?: return@launch
+            val state = configList?.states?.firstOrNull { it.name.contains(addressData.state) } ?: run {
+                _times.postValue(Resource.error("State not available", null))
+                return@launch
+            }
             // The code is resolved before the network check, so a missing code is reported even
             // when offline.
             val code = AreaCodeHelper.getAreaCode(state, addressData.city, addressData.address)
