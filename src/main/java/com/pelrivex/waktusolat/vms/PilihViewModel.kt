@@ -88,9 +88,10 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
                 state = states?.states?.find { addressData.state.contains(it.name) }
             }
 
-            // Returns without posting, so observers of times last received loading.
+            // Posts an error and returns, so observers of times do not stay on loading.
             if (state == null) {
                 Log.e("state", "state is null")
+                _times.postValue(Resource.error("State not found", null))
                 return@launch
             }
 
@@ -114,6 +115,11 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
 
             try {
                 if (networkHelper.isNetworkConnected()) {
+                    // The month after December is not fetched. For example, month 11 fetches 11
+                    // and 12, while month 12 fetches only 12. Both calls use the current year.
+                    val currentTimes = fetchPrayerTimes(areaCode, addressData, months)
+                    val nextTimes = if (months < 12) fetchPrayerTimes(areaCode, addressData, months + 1) else null
+
                     appCacher.setCountry(addressData.country)
                     appCacher.city = addressData.city
                     appCacher.setState(addressData.state)
@@ -121,8 +127,8 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
                     appCacher.setCityLatitude(addressData.latitude)
                     appCacher.setCityLongitude(addressData.longitude)
 
-                    // Clears both tables first, so only this zone's location (id 1) and times
-                    // remain.
+                    // Clears both tables after the fetches, so only this zone's location (id 1)
+                    // and times remain.
                     dao.deleteAllLokasi()
                     dao.clearPrayerTimes()
                     val lokasi = LocationModel(
@@ -136,15 +142,12 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
                     )
                     dao.insertLokasi(lokasi)
 
-                    // The month after December is not fetched. For example, month 11 fetches 11
-                    // and 12, while month 12 fetches only 12. Both calls use the current year.
-                    getPrayerApi(areaCode, addressData, months)
-                    if (months < 12)
-                        getPrayerApi(areaCode, addressData, months + 1)
+                    dao.insertPrayerTime(currentTimes)
+                    if (nextTimes != null)
+                        dao.insertPrayerTime(nextTimes)
 
-                    // Posted only after both inserts. If the second fetch throws, the first
-                    // month's rows and the new location are already stored, and an error is
-                    // posted.
+                    // Posted only after both inserts. If either fetch throws, the stored location
+                    // and times are left as they were, and an error is posted.
                     _times.postValue(Resource.success(true))
                 } else {
                     _times.postValue(Resource.error("No Internet Connection", null))
@@ -156,10 +159,10 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
     }
 
     /**
-     * Fetches one month of times for the zone and inserts one PrayerTime per day, with the zone
+     * Fetches one month of times for the zone and returns one PrayerTime per day, with the zone
      * lowercased.
      */
-    private suspend fun getPrayerApi(addresses: String, addressData: AddressData, monthOfPrayer: Int){
+    private suspend fun fetchPrayerTimes(addresses: String, addressData: AddressData, monthOfPrayer: Int): ArrayList<PrayerTime> {
         val data = mpRepo.getPrayerTimes(addresses.lowercase(), year, monthOfPrayer)
 
         val today =  Calendar.getInstance()
@@ -201,7 +204,7 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
             )
             prayerTimeList.add (sholatTime)
         }
-        dao.insertPrayerTime(prayerTimeList)
+        return prayerTimeList
     }
 
 
