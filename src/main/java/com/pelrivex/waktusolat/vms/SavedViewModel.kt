@@ -69,8 +69,15 @@ class SavedViewModel(
                     return@launch
                 }
 
-                // Old prayer times are removed first. If a later fetch throws, the table stays
-                // empty or holds only the first month.
+                val code = location.code.lowercase()
+
+                // Both months are fetched before anything is cleared, so a failed fetch leaves the
+                // stored prayer times and location untouched. Month 13 is read as January of the
+                // following year.
+                val prayerTimes = fetchPrayerTimes(code, location, month)
+                prayerTimes.addAll(fetchPrayerTimes(code, location, month + 1))
+                Log.i("SavedViewModel", "getPrayerApi")
+
                 dao.clearPrayerTimes()
                 appCacher.autoUpdateEnabled = false
                 appCacher.setCountry(location.country)
@@ -81,17 +88,10 @@ class SavedViewModel(
                 appCacher.setCityLatitude(location.lat)
                 appCacher.setCityLongitude(location.lon)
 
-                val code = location.code.lowercase()
-
-                getPrayerApi(code, location, month)
-                Log.i("SavedViewModel", "getPrayerApi")
-
-                // December is month 12, so no following month is fetched then; year is never
-                // advanced here.
-                if (month < 12) {
-                    Log.i("MainViewModel", "Yes In")
-                    getPrayerApi(code, location, month + 1)
-                }
+                dao.insertPrayerTime(prayerTimes)
+                // The file name uses the current calendar month, not the fetched months, so both
+                // months share one name. For example, in March with code "abc01" it is "3_abc01".
+                appCacher.timetableJsonName = "${(Calendar.getInstance().get(Calendar.MONTH)+1)}_${code}"
 
                 _saved.postValue(Resource.success(true))
 
@@ -104,23 +104,18 @@ class SavedViewModel(
 
 
 
-    private suspend fun getPrayerApi(code: String, location: LocationModel, month: Int) {
-        // The file name uses the current calendar month, not the month parameter, so both calls in
-        // savedLocation store the same name. For example, in March with code "abc01" it is
-        // "3_abc01".
-        val fileName = "${(Calendar.getInstance().get(Calendar.MONTH)+1)}_${code}"
-        appCacher.timetableJsonName = fileName
-        Log.i("TimetableJsonName", "444 :: "+appCacher.timetableJsonName)
-
-
-        val response = mpRepo.getPrayerTimes(location.code.lowercase(), year, month)
+    private suspend fun fetchPrayerTimes(code: String, location: LocationModel, month: Int): ArrayList<PrayerTime> {
+        // Month 13 stands for January of the following year.
+        val apiYear = if (month > 12) year + 1 else year
+        val apiMonth = if (month > 12) month - 12 else month
+        val response = mpRepo.getPrayerTimes(location.code.lowercase(), apiYear, apiMonth)
 
         //insert to db
         val listPrayerTime = ArrayList<PrayerTime>()
         // Zero-pads the month, so 3 becomes "03" and each stored date reads "<day>-03-<year>".
-        val monthStr = if (month < 10) "0$month" else "$month"
+        val monthStr = if (apiMonth < 10) "0$apiMonth" else "$apiMonth"
         response.solat.forEach { prayer ->
-            val dateSolat = "${prayer.date}-${monthStr}-${year}"
+            val dateSolat = "${prayer.date}-${monthStr}-${apiYear}"
 
             val prayerTime = PrayerTime(
                 date = dateSolat,
@@ -140,7 +135,7 @@ class SavedViewModel(
 
             listPrayerTime.add(prayerTime)
         }
-        dao.insertPrayerTime(listPrayerTime)
+        return listPrayerTime
     }
 
     fun deleteLocation(location: LocationModel) {
