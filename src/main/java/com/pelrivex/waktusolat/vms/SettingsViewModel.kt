@@ -138,9 +138,9 @@ class SettingsViewModel(
                 )
                 getPrayerApi(code, addressData, month)
 
-                // the current month is fetched a second time
+                // the next month is fetched as well
                 if (month < 12) {
-                    getPrayerApi(code,addressData, month)
+                    getPrayerApi(code,addressData, month + 1)
                 }
                 // Auto update turns on only after every step succeeds; each failure path above and
                 // below turns it off.
