@@ -161,7 +161,7 @@ class VersesViewModel(
         var boolean: BookmarkModel? = null
         runBlocking {
             delay(2000)
-            viewModelScope.launch(Dispatchers.IO) {
+            launch(Dispatchers.IO) {
                 try {
                     boolean = dao.findBookmarkByMp3(bookmarkModel.mp3)
                     Log.i("Bool", "" + boolean)
@@ -289,7 +289,7 @@ class VersesViewModel(
      */
     fun getNotesByMp3(notesMp3: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            _getNotes.postValue(Resource.loading(null))
+            _notes.postValue(Resource.loading(null))
             try {
                 val bookmark = dao.findNotesByMp3(notesMp3)
                 if (bookmark == null) {
@@ -298,7 +298,7 @@ class VersesViewModel(
                     _notes.postValue(Resource.error("Already Added", null))
                 }
             } catch (e: Exception) {
-                _getNotes.postValue(Resource.error(e.message.toString(), null))
+                _notes.postValue(Resource.error(e.message.toString(), null))
             }
         }
     }
