@@ -104,6 +104,7 @@ class SolatWidget2 : AppWidgetProvider() {
                 views.setTextViewText(R.id.hijridate, displayDate)
 
                 // set views
+                views.setViewVisibility(R.id.imsakcont, View.VISIBLE)
                 views.setTextViewText(R.id.imsaktime, imsak)
                 views.setTextViewText(R.id.subuhtime, subuh)
                 views.setTextViewText(R.id.syuruktime, syuruk)
