@@ -8,6 +8,7 @@ import com.huawei.wearengine.device.DeviceClient
 import com.pelrivex.waktusolat.AppDriver
 import com.pelrivex.waktusolat.DeviceGeocoder
 import com.pelrivex.waktusolat.HostAlarms
+import com.pelrivex.waktusolat.HostClock
 import com.pelrivex.waktusolat.model.DailyDoaResponse
 import com.pelrivex.waktusolat.model.DoaListModel
 import com.pelrivex.waktusolat.model.ImportantIslamicDates
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Response
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** The Huawei Wear job: the explore menu's Wear screen, the sync after each timetable download, and the watch reminder. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,7 @@ class HuaweiWearTest {
 
     @After
     fun tearDown() {
+        System.clearProperty(HostClock.OFFSET)
         DeviceClient.unbondAll()
         HostAlarms.alarms.clear()
         stopKoin()
@@ -71,6 +75,9 @@ class HuaweiWearTest {
 
     @Test
     fun aBondedWatchGetsTheTimetableThePrayerDataCalendarAndDoaFilesAndTheReminders() {
+        // Morning in Kuala Lumpur, so the day's next alarm is a prayer's reminder, not midnight's.
+        val kualaLumpur = ZoneId.of("Asia/Kuala_Lumpur")
+        HostClock.moveTo(LocalDate.now(kualaLumpur).atTime(9, 0).atZone(kualaLumpur).toInstant().toEpochMilli())
         // A Huawei phone (HMS Core installed) with a watch bonded.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.huawei.hwid"
