@@ -72,6 +72,7 @@ class NotesAdapter(
         private val binding: VerseComponentBinding = VerseComponentBinding.bind(view)
 
         private var mMediaPlayer: MediaPlayer? = null
+        private val defaultPopupBackground = binding.imgPopup.background
 
         override fun bind(item: NotesModel, darkModeEnable: Boolean) {
 
@@ -94,10 +95,12 @@ class NotesAdapter(
                 menu.imgBookMarkDelete.setOnClickListener { popup.dismiss(); manageMedia.onDeleteNotes(item) }
                 showMenu(popup, it)
             }
-            // Only dark mode changes the popup icon here.
+            // Dark mode sets the white icon here; otherwise the layout's own background is restored.
             if(darkModeEnable){
                 binding.imgPopup.setBackgroundResource(R.drawable.ic_more_white)
 
+            } else {
+                binding.imgPopup.background = defaultPopupBackground
             }
         }
 
