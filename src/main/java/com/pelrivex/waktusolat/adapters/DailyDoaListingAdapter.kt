@@ -31,7 +31,7 @@ class DailyDoaListingAdapter(
     private var data = ArrayList<ListDoa>()
     /**
      * listFiltered starts as the same list instance as data, so addData fills both until a search
-     * reassigns either one.
+     * result replaces data; addData points it back at data.
      */
     private var listFiltered = data
 
@@ -42,6 +42,7 @@ class DailyDoaListingAdapter(
         notifyDataSetChanged()
 
         data.addAll(newList)
+        listFiltered = data
         notifyDataSetChanged()
     }
 
@@ -62,13 +63,13 @@ class DailyDoaListingAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Runs on a Filter worker thread. A null or empty query points data back at
-             * listFiltered and returns it unchanged.
+             * Runs on a Filter worker thread. A null or empty query returns listFiltered unchanged;
+             * later queries search listFiltered, not an earlier result.
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charSearch = constraint?.toString() ?: ""
-                if (charSearch == "") {
-                    data = listFiltered
+                val result = if (charSearch == "") {
+                    listFiltered
                 } else {
                     val resultList = ArrayList<ListDoa>()
                     for (row in listFiltered) {
@@ -82,11 +83,11 @@ class DailyDoaListingAdapter(
                             resultList.add(row)
                         }
                     }
-                    listFiltered = resultList
+                    resultList
                 }
 
                 return FilterResults().apply {
-                    values = listFiltered
+                    values = result
                 }
             }
 
