@@ -1,5 +1,6 @@
 package com.pelrivex.waktusolat.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
@@ -442,7 +443,11 @@ class WebViewFragment : BaseFragment(), IOnBackPressed {
 
         //non-network url, open it externally unless it is an intent: url
         if (!url.startsWith("intent:")) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles this scheme; the link is consumed without action.
+            }
         }
 
         //don't let the webview handle non-network urls
