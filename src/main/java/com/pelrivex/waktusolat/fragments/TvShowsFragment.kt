@@ -82,9 +82,9 @@ class TvShowsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, replacing the adapter with freshly built pages, so on first
-        // display the pager is built both here and in setupView.
-        setupPager()
+        // Runs on every resume, but the pager is only built here when the view has no adapter
+        // yet; an existing one keeps its pages and selection.
+        if (binding.viewpager.adapter == null) setupPager()
     }
 
     override fun setupViewModel() {
