@@ -193,10 +193,10 @@ class KalenderIslamActivity : BaseActivity() {
         }
     }
 
-    // Fallback banner; retries itself whenever loading fails
+    // Fallback banner; a failed load only hides the container
     private fun showFbAds() {
         try {
-            // Clears the previous banner so retries never stack several AdViews in the container.
+            // Clears the previous banner so calls never stack several AdViews in the container.
             binding.llAds.removeAllViews()
             val adView = AdView(this@KalenderIslamActivity)
             adView.adListener = object : AdListener() {
@@ -208,7 +208,6 @@ class KalenderIslamActivity : BaseActivity() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     super.onAdFailedToLoad(error)
                     binding.llAds.visibility = View.GONE
-                    showFbAds()
                 }
             }
             adView.setAdSize(AdSize.BANNER)
