@@ -354,6 +354,7 @@ class HomeViewModel(
     //Fun: Add new list for international prayer
     private fun addInternationalPrayerList(todayPrayers: InternationalPrayerTime?){
         prayerInternationalItemList.clear()
+        if (todayPrayers == null) return
 
         if (todayPrayers?.fajr.toString().isNotEmpty())
             prayerInternationalItemList.add(PrayerItemModel(AppConstants.FAJR, appUtils.timeFormatChanger(todayPrayers?.fajr.toString())))
