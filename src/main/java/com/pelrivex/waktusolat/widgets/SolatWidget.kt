@@ -182,6 +182,7 @@ class SolatWidget : AppWidgetProvider() {
                     views.setTextViewText(R.id.location, currentCity)
                     views.setTextViewText(R.id.datelbl, displayDate)
 
+                    views.setViewVisibility(R.id.imsakcont, View.VISIBLE)
                     views.setTextViewText(R.id.imsaktime, imsak)
                     views.setTextViewText(R.id.subuhtime, subuh)
                     views.setTextViewText(R.id.syuruktime, syuruk)
