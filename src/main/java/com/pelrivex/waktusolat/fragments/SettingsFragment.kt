@@ -116,7 +116,8 @@ class SettingsFragment : BaseFragment() {
 
         override fun onAutoLocationChanged(enable: Boolean, component: SwitchPreference) {
             // Turning auto location off needs confirmation in a dialog that cannot be cancelled.
-            // OK stores manual mode and opens saved locations. Cancel puts the switch back on.
+            // OK stores manual mode and opens saved locations. Cancel puts the switch and the
+            // stored setting back on.
             if (!enable) {
                 val dialog = AlertDialog.Builder(requireActivity())
                     .setCancelable(false)
@@ -130,6 +131,7 @@ class SettingsFragment : BaseFragment() {
                     }
                     .setNegativeButton(R.string.cancel_label) { dialog, _ ->
                         component.isChecked = true
+                        settingsViewModel.setAutoUpdate(true)
                         dialog.dismiss()
                     }
                     .create()

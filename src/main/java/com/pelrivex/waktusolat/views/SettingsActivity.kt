@@ -69,6 +69,7 @@ class SettingsActivity : BaseActivity() {
   }
 
   override fun startLocationUpdate() {
+    setViewModel?.locationRequest?.removeObservers(this)
     setViewModel?.locationRequest?.observe(this, Observer { addressDataResource ->
       when (addressDataResource.status) {
                 Status.SUCCESS -> {
@@ -100,6 +101,7 @@ class SettingsActivity : BaseActivity() {
   }
 
     private fun getPrayerData(item: AddressData){
+        setViewModel?.times?.removeObservers(this)
         setViewModel?.times?.observe(this,  Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
