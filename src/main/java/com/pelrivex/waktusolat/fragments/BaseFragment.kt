@@ -94,9 +94,7 @@ abstract class BaseFragment : Fragment() {
 
     open fun startLocationUpdate(component: SwitchPreference) {
         Log.i("BASE_FRAGMENT","startLocationUpdate")
-        // The default forwards to a new SettingsFragment instance; subclasses can override it.
-        var settingsFragment = SettingsFragment()
-        settingsFragment.startLocationUpdate(component)
+        // The default does nothing; a fragment that starts the settings check overrides it.
     }
 
     fun checkLocationPermissions(component: SwitchPreference) {
@@ -294,8 +292,6 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun onGPSUnavailable() {
-        var settingsFragment = SettingsFragment()
-        settingsFragment.onGPSUnavailable()
     }
 
     fun shouldShowAds(): Boolean {
