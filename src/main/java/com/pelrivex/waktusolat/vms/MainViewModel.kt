@@ -243,8 +243,8 @@ class MainViewModel(
 
     /**
      * Switches to a saved location. The network check comes first, so going offline never wipes
-     * the stored timetable. If a fetch throws after clearPrayerTimes(), rows already inserted stay
-     * and the error is posted.
+     * the stored timetable. Both months are fetched before clearPrayerTimes(), so if a fetch throws,
+     * the stored timetable is left as it was and the error is posted.
      */
     fun getUseLocation(location: LocationModel) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -255,6 +255,11 @@ class MainViewModel(
                     _used.postValue(Resource.error("No Internet Connection", null))
                     return@launch
                 }
+                // Month 13 is read as January of the following year.
+                val prayerTimes = getPrayerApiLocationModel(location.code, location, month)
+                Log.i("MainViewModel", "Yes In")
+                prayerTimes.addAll(getPrayerApiLocationModel(location.code, location, (month + 1)))
+
                 dao.clearPrayerTimes()
                 // Auto-update is turned off so the manually chosen location stays in place.
                 appCacher.autoUpdateEnabled = false
@@ -265,14 +270,7 @@ class MainViewModel(
                 appCacher.setCityLatitude(location.lat)
                 appCacher.setCityLongitude(location.lon)
 
-                getPrayerApiLocationModel(location.code, location, month)
-
-                // In December only that month is fetched. The next January is not requested,
-                // because the year field would still be the current one.
-                if (month < 12) {
-                    Log.i("MainViewModel", "Yes In")
-                    getPrayerApiLocationModel(location.code, location, (month + 1))
-                }
+                dao.insertPrayerTime(prayerTimes)
                 
                 _used.postValue(Resource.success(true))
             } catch (e: Exception) {
@@ -543,6 +541,10 @@ class MainViewModel(
                     _times.postValue(Resource.error("No Internet Connection", null))
                     return@launch
                 }
+                // Both months are fetched before the cache and tables are touched, so a failed
+                // fetch leaves them as they were. Month 13 is read as January of the following year.
+                val currentTimes = getPrayerApi(code, addressData, month)
+                val nextTimes = getPrayerApi(code, addressData, month + 1)
                 appCacher.setCountry(addressData.country)
                 appCacher.city = addressData.city
                 appCacher.setState(addressData.state)
@@ -557,10 +559,8 @@ class MainViewModel(
                     1, addressData.country, addressData.city, addressData.state, code,
                     addressData.latitude, addressData.longitude)
                 dao.insertLokasi(model)
-                getPrayerApi(code, addressData, month)
-
-                if (month < 12)
-                    getPrayerApi(code, addressData, month + 1)
+                insertPrayerTimes(currentTimes)
+                insertPrayerTimes(nextTimes)
                 _times.postValue(Resource.success(true))
             }
             catch (e: Exception) {
@@ -570,12 +570,13 @@ class MainViewModel(
     }
 
     /**
-     * Fetches one month of timetable for a lowercased area code and stores it. It then pushes that
-     * month to the wearable. Wearable failures are logged and never surface to callers, so
-     * getPrayerData can still report success.
+     * Fetches one month of timetable for a lowercased area code and returns it; month 13 stands for
+     * January of the following year.
      */
-    private suspend fun getPrayerApi(code: String, addressData: AddressData, currentMonth: Int) {
-        val timetable = mpRepo.getPrayerTimes(code.lowercase(), year, currentMonth)
+    private suspend fun getPrayerApi(code: String, addressData: AddressData, currentMonth: Int): ArrayList<PrayerTime> {
+        val apiYear = if (currentMonth > 12) year + 1 else year
+        val apiMonth = if (currentMonth > 12) currentMonth - 12 else currentMonth
+        val timetable = mpRepo.getPrayerTimes(code.lowercase(), apiYear, apiMonth)
         
         // The cache name uses the device's current month, not currentMonth. Both the current-month
         // and next-month calls therefore write the same name; month 3 with code x gives "3_x".
@@ -588,21 +589,28 @@ class MainViewModel(
         val list = arrayListOf<PrayerTime>()
         // Only the month is zero-padded here (3 becomes "03"). The whole string must equal
         // DateHelper.normalFormat() for the today lookup below to find a row.
-        val forMonth = if (currentMonth < 10) "0" + currentMonth else currentMonth.toString()
+        val forMonth = if (apiMonth < 10) "0" + apiMonth else apiMonth.toString()
 
         timetable.solat.forEachIndexed { index, solat ->
             val date = (solat.date).toString() +
                     "-" +
                     forMonth +
                     "-" +
-                    year
+                    apiYear
             val dhuha = appUtils.calculateDhuha(solat.subuh, solat.syuruk, true)
 
             list.add(PrayerTime(date, solat.imsak, solat.subuh, solat.syuruk, dhuha, solat.zohor,
                                 solat.asar, solat.maghrib, solat.iswak, addressData.city, addressData.country,
                                 code.lowercase(), solat.hijrah_date))
         }
-        
+        return list
+    }
+
+    /**
+     * Stores one month of timetable, then pushes that month to the wearable. Wearable failures are
+     * logged and never surface to callers, so getPrayerData can still report success.
+     */
+    private suspend fun insertPrayerTimes(list: List<PrayerTime>) {
         // Insert prayer times first
         dao.insertPrayerTime(list)
 
@@ -636,7 +644,7 @@ class MainViewModel(
      * Same as getPrayerApi, but the code is used as given, without lowercasing. No data is sent to
      * the wearable.
      */
-    private suspend fun getPrayerApiLocationModel(code: String, model: LocationModel, currentMonth: Int) {
+    private suspend fun getPrayerApiLocationModel(code: String, model: LocationModel, currentMonth: Int): ArrayList<PrayerTime> {
         
         var month: Int = Calendar.getInstance().get(Calendar.MONTH)
         month++
@@ -644,16 +652,18 @@ class MainViewModel(
         appCacher.timetableJsonName = timetableJsonName
         Log.i("TimetableJsonName", "11 :: "+appCacher.timetableJsonName)
         
-        val timetable = mpRepo.getPrayerTimes(code, year, currentMonth)
+        val apiYear = if (currentMonth > 12) year + 1 else year
+        val apiMonth = if (currentMonth > 12) currentMonth - 12 else currentMonth
+        val timetable = mpRepo.getPrayerTimes(code, apiYear, apiMonth)
         val list = arrayListOf<PrayerTime>()
-        val forMonth = if (currentMonth < 10) "0" + currentMonth else currentMonth.toString()
+        val forMonth = if (apiMonth < 10) "0" + apiMonth else apiMonth.toString()
 
         timetable.solat.forEachIndexed { index, solat ->
             val date = (solat.date).toString() +
                     "-" +
                     forMonth +
                     "-" +
-                    year
+                    apiYear
             val dhuha = appUtils.calculateDhuha(solat.subuh, solat.syuruk, true)
 
             list.add(PrayerTime(date, solat.imsak, solat.subuh, solat.syuruk, dhuha, solat.zohor,
@@ -662,7 +672,7 @@ class MainViewModel(
         }
 
         Log.i("MainViewModel", "insertPrayerTime "+list)
-        dao.insertPrayerTime(list)
+        return list
     }
 
     /**

@@ -115,10 +115,10 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
 
             try {
                 if (networkHelper.isNetworkConnected()) {
-                    // The month after December is not fetched. For example, month 11 fetches 11
-                    // and 12, while month 12 fetches only 12. Both calls use the current year.
+                    // This month and the next are fetched; month 13 is read as January of the
+                    // following year.
                     val currentTimes = fetchPrayerTimes(areaCode, addressData, months)
-                    val nextTimes = if (months < 12) fetchPrayerTimes(areaCode, addressData, months + 1) else null
+                    val nextTimes = fetchPrayerTimes(areaCode, addressData, months + 1)
 
                     appCacher.setCountry(addressData.country)
                     appCacher.city = addressData.city
@@ -143,8 +143,7 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
                     dao.insertLokasi(lokasi)
 
                     dao.insertPrayerTime(currentTimes)
-                    if (nextTimes != null)
-                        dao.insertPrayerTime(nextTimes)
+                    dao.insertPrayerTime(nextTimes)
 
                     // Posted only after both inserts. If either fetch throws, the stored location
                     // and times are left as they were, and an error is posted.
@@ -163,7 +162,10 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
      * lowercased.
      */
     private suspend fun fetchPrayerTimes(addresses: String, addressData: AddressData, monthOfPrayer: Int): ArrayList<PrayerTime> {
-        val data = mpRepo.getPrayerTimes(addresses.lowercase(), year, monthOfPrayer)
+        // Month 13 stands for January of the following year.
+        val apiYear = if (monthOfPrayer > 12) year + 1 else year
+        val apiMonth = if (monthOfPrayer > 12) monthOfPrayer - 12 else monthOfPrayer
+        val data = mpRepo.getPrayerTimes(addresses.lowercase(), apiYear, apiMonth)
 
         val today =  Calendar.getInstance()
         val month = today.get(Calendar.MONTH) + 1
@@ -176,16 +178,16 @@ class PilihViewModel(private val dao: AppDao, private val mpRepo: MpRepo, privat
         val prayerTimeList = ArrayList<PrayerTime>()
 
         // Pads the month to two digits, so 3 becomes "03".
-        val monthChar = if(monthOfPrayer < 10 ){
-            "0$monthOfPrayer"
+        val monthChar = if(apiMonth < 10 ){
+            "0$apiMonth"
         } else {
-            "$monthOfPrayer"
+            "$apiMonth"
         }
 
         for (waktu in data.solat){
             data.solat.indexOf(waktu)
             // The key has the form "<waktu.date>-MM-YYYY", with the date used as returned.
-            val key = "${waktu.date}-$monthChar-$year"
+            val key = "${waktu.date}-$monthChar-$apiYear"
 
             val sholatTime = PrayerTime(
                 date = key,

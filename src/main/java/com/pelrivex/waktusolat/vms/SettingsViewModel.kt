@@ -113,8 +113,11 @@ class SettingsViewModel(
                     return@launch
                 }
 
-                // Cache and tables are updated before any fetch; if a fetch later throws, they
-                // stay updated and only autoUpdateEnabled is reset.
+                // Both months are fetched before the cache and tables are updated; if a fetch
+                // throws, they are left as they were and only autoUpdateEnabled is reset. Month 13
+                // is read as January of the following year.
+                val prayerTimes = getPrayerApi(code, addressData, month)
+                prayerTimes.addAll(getPrayerApi(code, addressData, month + 1))
                 appCacher.setCountry(addressData.country)
                 appCacher.city = addressData.city
                 appCacher.setState(addressData.state)
@@ -136,12 +139,7 @@ class SettingsViewModel(
                         addressData.longitude
                     )
                 )
-                getPrayerApi(code, addressData, month)
-
-                // the next month is fetched as well
-                if (month < 12) {
-                    getPrayerApi(code,addressData, month + 1)
-                }
+                dao.insertPrayerTime(prayerTimes)
                 // Auto update turns on only after every step succeeds; each failure path above and
                 // below turns it off.
                 appCacher.autoUpdateEnabled = true
@@ -156,12 +154,15 @@ class SettingsViewModel(
     }
 
     /**
-     * Fetches the prayer times of a month and stores them in the database.
+     * Fetches the prayer times of a month and returns them; month 13 stands for January of the
+     * following year.
      * **/
-    private suspend fun getPrayerApi(code: String, addresses: AddressData, month: Int) {
+    private suspend fun getPrayerApi(code: String, addresses: AddressData, month: Int): ArrayList<PrayerTime> {
         // Year comes from initCalendar at construction, so it is not refreshed while this
         // ViewModel lives.
-        val response = mpRepo.getPrayerTimes(code.lowercase(), year, month)
+        val apiYear = if (month > 12) year + 1 else year
+        val apiMonth = if (month > 12) month - 12 else month
+        val response = mpRepo.getPrayerTimes(code.lowercase(), apiYear, apiMonth)
         // The name uses the calendar month at call time, not the month argument, and the code as
         // given rather than lowercased; in March with code "abc" it becomes "3_abc".
         appCacher.timetableJsonName =
@@ -171,11 +172,11 @@ class SettingsViewModel(
 
         val prayerTimeEntities = ArrayList<PrayerTime>()
         // Zero-pads the month, so 3 becomes "03" and each row date reads day-"03"-year.
-        val monthStr = if (month < 10) "0${month}" else month.toString()
+        val monthStr = if (apiMonth < 10) "0${apiMonth}" else apiMonth.toString()
         response.solat.forEach { timings ->
 
             response.solat.indexOf(timings)
-            val formattedDate = "${timings.date}-$monthStr-${year}"
+            val formattedDate = "${timings.date}-$monthStr-${apiYear}"
             prayerTimeEntities.add(
                 PrayerTime(
                     formattedDate,
@@ -194,7 +195,7 @@ class SettingsViewModel(
                 )
             )
         }
-        dao.insertPrayerTime(prayerTimeEntities)
+        return prayerTimeEntities
     }
 
      fun getCurrentLocation()  {
