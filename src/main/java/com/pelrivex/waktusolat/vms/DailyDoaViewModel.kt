@@ -64,8 +64,9 @@ class DailyDoaViewModel(private val dailyDoaRepo: DailyDoaRepo,
 
 
                 val remoteData = dailyDoaRepo.getDailyDoaListing().body()
-                // A null body or null data adds nothing, yet success is still posted with the
-                // current categoryList.
+                // Categories from earlier calls are cleared first. A null body or null data adds
+                // nothing, yet success is still posted with the now empty categoryList.
+                categoryList.clear()
                 remoteData?.data?.let {
                     categoryList.addAll(it)
                 }
