@@ -120,7 +120,7 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
     }
 
     private fun loadNotesDbData() {
-        verseViewModel.getNotes.observe(requireActivity()) {
+        verseViewModel.getNotes.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     Log.e("Notes ::", "token: " + it.data.toString())
@@ -152,7 +152,7 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
 
     private fun loadDbData() {
 
-        verseViewModel.getBookMark.observe(requireActivity()) {
+        verseViewModel.getBookMark.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     Log.e("BookMark ::", "token: " + it.data.toString())
@@ -179,8 +179,8 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
 
 
     private fun loadData() {
-        // Returns before the spinner is shown, so a refresh without a content id leaves the screen
-        // unchanged.
+        // Returns before the spinner is shown, so without a content id nothing is loaded or
+        // observed.
         if (contentId == 0) return
         binding.swipeRefresh.isRefreshing = true
         when (contentType) {
@@ -190,7 +190,7 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
     }
 
     private fun loadSurah() {
-        verseViewModel.surah.observe(requireActivity()) {
+        verseViewModel.surah.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val list = it.data?.data?.verses
@@ -199,6 +199,7 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
                 }
 
                 Status.ERROR -> {
+                    binding.swipeRefresh.isRefreshing = false
                     Log.i("SurahError", it.message.toString())
                     return@observe
                 }
@@ -209,7 +210,7 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
     }
 
     private fun loadJuz() {
-        verseViewModel.juz.observe(requireActivity()) {
+        verseViewModel.juz.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     val list = it.data?.data?.verses
@@ -218,6 +219,7 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
                 }
 
                 Status.ERROR -> {
+                    binding.swipeRefresh.isRefreshing = false
                     Log.i("JuzError", it.message.toString())
                     return@observe
                 }
@@ -253,10 +255,17 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
 
 
     /**
-     * Swipe-to-refresh always goes through loadData, so in the bookmark and notes modes it reloads
-     * verses only when a content id was passed.
+     * Swipe-to-refresh only requests the verses again; the observers loadData attached in
+     * onViewCreated deliver them. Without a content id nothing is requested, so the spinner is
+     * cleared here.
      */
-    override fun onRefresh() = loadData()
+    override fun onRefresh() {
+        if (contentId == 0) binding.swipeRefresh.isRefreshing = false
+        else when (contentType) {
+            TYPE_SURAH -> verseViewModel.getSurahVerse(requireActivity(), contentId)
+            TYPE_JUZ -> verseViewModel.getJuzVerse(requireActivity(), contentId)
+        }
+    }
 
     private fun getExtras() {
         contentTitle = arguments?.getString(EXTRA_TITLE) ?: ""
@@ -471,6 +480,12 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
             mMediaPlayer = null
         }
         Navigation.findNavController(requireView()).navigateUp()
+    }
+
+    override fun onDestroyView() {
+        mMediaPlayer?.release()
+        mMediaPlayer = null
+        super.onDestroyView()
     }
 
 }
