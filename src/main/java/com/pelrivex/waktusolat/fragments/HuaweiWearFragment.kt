@@ -25,6 +25,7 @@ import com.pelrivex.waktusolat.utils.WearAuthManager
 import com.pelrivex.waktusolat.utils.WearEngineManager
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -174,6 +175,8 @@ class HuaweiWearFragment : Fragment() {
                 val message = Message.Builder().setPayload(locationData().toByteArray()).build()
                 Log.d(TAG, "Sending location data...")
                 client.send(device, message, SendPrayerTimesCallback(this@HuaweiWearFragment, client, device))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleWearEngineError(e)
             }
@@ -189,6 +192,8 @@ class HuaweiWearFragment : Fragment() {
                 val (client, device) = connectToWatch() ?: return@launch
                 sendMessage(client, device, locationData())
                 Toast.makeText(requireContext(), "Location data sent", Toast.LENGTH_SHORT).show()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleWearEngineError(e)
             }
@@ -202,6 +207,8 @@ class HuaweiWearFragment : Fragment() {
                 val (client, device) = connectToWatch() ?: return@launch
                 sendMessage(client, device, "Test message from Waktu Solat")
                 Toast.makeText(requireContext(), "Test message sent", Toast.LENGTH_SHORT).show()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleWearEngineError(e)
             }
