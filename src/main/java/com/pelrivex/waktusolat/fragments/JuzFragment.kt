@@ -135,13 +135,13 @@ class JuzFragment : BaseFragment()
     {
         private const val CONTENT_TYPE = "CONTENT_TYPE"
 
-        // Builds a QuranFragment carrying the given content type
+        // Builds a JuzFragment carrying the given content type
         @JvmStatic
-        fun create(type: Int): QuranFragment
+        fun create(type: Int): JuzFragment
         {
             val args = Bundle()
             args.putInt(CONTENT_TYPE, type)
-            val mosqueFragment = QuranFragment()
+            val mosqueFragment = JuzFragment()
             mosqueFragment.arguments = args
             return mosqueFragment
         }

@@ -118,8 +118,8 @@ class SurahFragment : BaseFragment() {
 
 
         @JvmStatic
-        fun create(type: Int): QuranFragment {
-            val fragment = QuranFragment()
+        fun create(type: Int): SurahFragment {
+            val fragment = SurahFragment()
 
             val args = Bundle()
             // The type goes into the arguments bundle, which the framework restores when the
