@@ -22,6 +22,7 @@ class BrowserMediaActivity : BaseActivity() {
     private var pload = ""
     private var isMediaPause = false
     private lateinit var mp : MediaPlayer
+    private var bannerAd: BannerView? = null
 
     companion object{
         const val PAGE_TITLE = "PAGE_TITLE"
@@ -129,6 +130,7 @@ class BrowserMediaActivity : BaseActivity() {
                         override fun onAdClosed() {}
                     }
                 }
+                bannerAd = bannerView
 
                 binding.llAds.addView(bannerView)
                 bannerView.loadAd(AdParam.Builder().build())
@@ -220,11 +222,13 @@ class BrowserMediaActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Stops an active track, then releases the player.
+        // Stops an active track, then releases the player and the banner.
         if (mp.isPlaying) {
             mp.stop()
         }
         mp.release()
+        bannerAd?.destroy()
+        bannerAd = null
         super.onDestroy()
     }
 }

@@ -19,6 +19,7 @@ class CampaignActivity : BaseActivity() {
     private lateinit var binding: ActivityCampaignBasedBinding
     private var ptitle = ""
     private var pload = ""
+    private var bannerAd: BannerView? = null
 
     companion object{
         const val PAGE_TITLE = "PAGE_TITLE"
@@ -93,6 +94,12 @@ class CampaignActivity : BaseActivity() {
         binding.webview.loadUrl(pload)
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun shouldShowAds() {
         // Ads show only when the remote value is the Boolean true; unset or non-Boolean means no
         // ads.
@@ -123,6 +130,7 @@ class CampaignActivity : BaseActivity() {
                         override fun onAdClosed() {}
                     }
                 }
+                bannerAd = bannerView
 
                 binding.llAds.addView(bannerView)
                 bannerView.loadAd(AdParam.Builder().build())

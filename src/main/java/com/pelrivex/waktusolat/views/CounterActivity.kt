@@ -36,6 +36,7 @@ class CounterActivity : BaseActivity() {
     private var vibrator: Vibrator? = null
 
     private var mLimit = 8
+    private var bannerAd: BannerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,6 +172,12 @@ class CounterActivity : BaseActivity() {
         updateCounter(true)
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun showAds() {
         // A null remote-config value counts as off. Any exception while building the banner is
         // swallowed, so the counter works without ads.
@@ -179,6 +186,7 @@ class CounterActivity : BaseActivity() {
                 val adParam = AdParam.Builder().build()
 
                 val mBannerView = BannerView(this)
+                bannerAd = mBannerView
                 mBannerView.adId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
                 mBannerView.bannerAdSize = BannerAdSize.BANNER_SIZE_SMART
 

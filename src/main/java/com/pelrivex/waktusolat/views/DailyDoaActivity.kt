@@ -17,6 +17,7 @@ class DailyDoaActivity : BaseActivity() {
 
     private lateinit var binding: ActivityDailyDoaBinding
     private lateinit var adapter: BaseTabAdapter
+    private var bannerAd: BannerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +62,12 @@ class DailyDoaActivity : BaseActivity() {
         binding.tabs.setupWithViewPager(binding.viewpager)
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun showAds() {
         // A null remote-config value counts as off. Any exception is swallowed, so the screen
         // opens without ads.
@@ -69,6 +76,7 @@ class DailyDoaActivity : BaseActivity() {
                 val adParam = AdParam.Builder().build()
 
                 val mBannerView = BannerView(this)
+                bannerAd = mBannerView
                 mBannerView.adId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
                 mBannerView.bannerAdSize = BannerAdSize.BANNER_SIZE_SMART
 

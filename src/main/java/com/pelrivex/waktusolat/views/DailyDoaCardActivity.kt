@@ -22,6 +22,7 @@ class DailyDoaCardActivity : BaseActivity() {
     private lateinit var binding: ActivityDailyDoaCardBinding
     private lateinit var dailyDoaViewModel: DailyDoaViewModel
     private var sharetime = ""
+    private var bannerAd: BannerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,12 +138,19 @@ class DailyDoaCardActivity : BaseActivity() {
         binding.doaMeaning.text = getString(R.string.meaning, intentData?.meaning)
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun showAds() {
         // An unset remote value is treated as false, so no banner is created.
         val shouldShowAds = remoteConfig.shouldShowAdsData.value as Boolean? ?: false
         if (shouldShowAds) {
             try {
                 val bannerView = BannerView(this)
+                bannerAd = bannerView
                 bannerView.setAdId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
                 bannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_SMART);
 

@@ -40,6 +40,7 @@ class NurActivity : BaseActivity() {
      */
     private var isLoading = true
     private var url_Notification = ""
+    private var bannerAd: BannerView? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityNurBinding.inflate(layoutInflater)
@@ -131,6 +132,12 @@ class NurActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun showAds() {
 
 
@@ -139,6 +146,7 @@ class NurActivity : BaseActivity() {
         if (shouldShowAds) {
             try {
                 val bannerView = BannerView(this)
+                bannerAd = bannerView
                 bannerView.adId = "YOUR_BANNER_AD_ID"
                 bannerView.bannerAdSize = BannerAdSize.BANNER_SIZE_SMART
                 bannerView.adListener = object : AdListener() {

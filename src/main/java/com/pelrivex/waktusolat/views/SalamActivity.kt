@@ -24,6 +24,7 @@ class SalamActivity : BaseActivity() {
 
     private lateinit var salamViewModel: SalamViewModel
     private lateinit var binding: ActivitySalamKadBinding
+    private var bannerAd: BannerView? = null
     /**
      * Created with the activity, so setupRecycler can bind it in onCreate.
      */
@@ -101,10 +102,17 @@ class SalamActivity : BaseActivity() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun showAds() {
         if (remoteConfig.shouldShowAdsData.value == true) {
             try {
                 val bannerView = BannerView(this)
+                bannerAd = bannerView
                 bannerView.adId = "ca-app-pub-0000000000000000/0000000000"
                 bannerView.bannerAdSize = BannerAdSize.BANNER_SIZE_SMART
                 bannerView.adListener = object : AdListener() {

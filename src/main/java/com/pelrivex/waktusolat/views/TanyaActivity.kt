@@ -36,6 +36,7 @@ class TanyaActivity : BaseActivity() {
     private val tanyaViewModel by viewModel<TanyaViewModel>()
     private var live_url = ""
     private val timeFormatter = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+    private var bannerAd: BannerView? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,11 +155,18 @@ class TanyaActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        bannerAd?.destroy()
+        bannerAd = null
+        super.onDestroy()
+    }
+
     private fun showAds() {
         val shouldshowAds = remoteConfig.shouldShowAdsData.value
         if (shouldshowAds == true){
             try {
                 val mAdView = BannerView(this)
+                bannerAd = mAdView
                 mAdView.adId = "YOUR_AD_UNIT_ID"
                 mAdView.bannerAdSize = BannerAdSize.BANNER_SIZE_SMART
                 mAdView.adListener = object : AdListener() {
