@@ -32,7 +32,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Azan and reminders in Kuala Lumpur, as a new user gets them (jobs K8, K10, K11). */
+/** Azan and reminders in Kuala Lumpur, as a new user gets them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class, HostAlarms::class], qualifiers = "w411dp-h1400dp")
 class AzanAlarmsTest {
@@ -101,6 +101,18 @@ class AzanAlarmsTest {
         AppDriver.settle(app)
         assertEquals(listOf("raw/azan_fullsubuh"), AppDriver.soundsStopped())
         assertTrue(app.getSystemService(ActivityManager::class.java)!!.getRunningServices(10).isEmpty())
+    }
+
+    @Test
+    fun anEarlierPrayersNotificationStillOpensTheAzanScreenOnItsOwnPrayer() {
+        AzanHost.device(app, kualaLumpur, LocalTime.of(4, 30))
+        AzanHost.firstRun(app)
+        val before = AppDriver.notifications(app).toSet()
+        AppDriver.deliver(app, AzanHost.next("Subuh", AppConstants.FIVE_MINUTES_NOTE_ID))
+        val subuh = posted(before).single()
+        AppDriver.deliver(app, AzanHost.next("Zohor", AppConstants.FIVE_MINUTES_NOTE_ID))
+        subuh.contentIntent.send()
+        assertEquals("Subuh", shadowOf(app).nextStartedActivity.getStringExtra("title"))
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.pelrivex.waktusolat.views.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,7 +37,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.time.LocalTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date
@@ -117,8 +120,11 @@ class SettingsTest {
         assertEquals("Johor Bahru", appCacher.city)
         assertTrue(appCacher.autoUpdateEnabled)
         var zone = ""
-        Thread { zone = GlobalContext.get().get<AppDao>().getAllLokasi().single().code }.apply { start(); join() }
+        var nextMonth: Any? = null
+        val first = LocalDate.now(ZoneId.of("Asia/Kuala_Lumpur")).withDayOfMonth(1).plusMonths(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        Thread { GlobalContext.get().get<AppDao>().run { zone = getAllLokasi().single().code; nextMonth = findPrayerByDate(first) } }.apply { start(); join() }
         assertEquals("JHR02", zone.uppercase())
+        assertNotNull("the next month's times are stored too", nextMonth)
     }
 
     @Test

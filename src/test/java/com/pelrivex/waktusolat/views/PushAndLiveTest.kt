@@ -82,6 +82,8 @@ class PushAndLiveTest {
         assertEquals(MediaYoutubeActivity::class.java.name, media.component!!.className)
         assertEquals("V2022x00003", media.getStringExtra("VIDEO_ID"))
         assertEquals("Tilawah", media.getStringExtra("VIDEO_TITLE"))
+        // A second video's push, the first still untapped, opens the second video.
+        assertEquals("V2022x00004", push("title" to "Video", "category" to "Media", "video_id" to "V2022x00004").getStringExtra("VIDEO_ID"))
         assertEquals(TanyaActivity::class.java.name, push("title" to "Live", "category" to "TanyalahUstaz").component!!.className)
         assertEquals(MainActivity::class.java.name, push("title" to "Salam", "category" to "nur").component!!.className)
         assertEquals(MainActivity::class.java.name, push("title" to "Salam").component!!.className)

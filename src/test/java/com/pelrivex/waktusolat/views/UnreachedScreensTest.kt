@@ -90,6 +90,7 @@ class UnreachedScreensTest {
         assertEquals("6" to 75f, ring.text to ring.progress)
         ring.performClick() // the 8th rakaat ends the round of 8
         assertEquals("0" to "8", ring.text to total.text.toString())
+        assertEquals(0f, ring.progress) // an empty ring, not a full one, at a count of 0
 
         (AppDriver.view(counter, "tl_count_option") as TabLayout).getTabAt(1)!!.select()
         repeat(5) { ring.performClick() }
