@@ -31,7 +31,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.concurrent.Executors
 
-/** The explore menu's doa, guide, wirid and calendar jobs (K14-K17), opened from home as a user does. */
+/** The explore menu's doa, guide, wirid and calendar jobs, opened from home as a user does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceGeocoder::class], qualifiers = "w411dp-h1400dp")
 class ExploreJobsTest {
