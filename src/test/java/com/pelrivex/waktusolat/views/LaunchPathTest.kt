@@ -102,10 +102,14 @@ class LaunchPathTest {
         assertTrue(shown, Regex("in \\d+ h \\d+ min").containsMatchIn(shown))
         assertTrue(shown, Regex("\\d+ (Muharram|Safar|Rabiulawal|Rabiulakhir|Jamadilawal|Jamadilakhir|Rejab|Syaaban|Ramadan|Syawal|Zulkaedah|Zulhijjah) 14\\d\\dH").containsMatchIn(shown))
 
-        // The share action sends today's times as text.
-        home.onOptionsItemSelected(RoboMenuItem(R.id.share_time))
-        val chooser = shadowOf(home).nextStartedActivity
-        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        // The share action sends today's times as text, once home's own read of them has ended.
+        var text = ""
+        AppDriver.await {
+            home.onOptionsItemSelected(RoboMenuItem(R.id.share_time))
+            val chooser = shadowOf(home).nextStartedActivity
+            text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            text.contains("Zohor")
+        }
         assertTrue(text, text.contains("Zohor: ${times.getValue("zohor")}"))
         assertTrue(text, text.startsWith("Kuala Lumpur"))
     }
