@@ -32,7 +32,7 @@ class AppUtils(private val context: Context, private val appCacher: AppCacher) {
         val use12Hour = appCacher.use12Hour
 
         // Needs at least two parts; a missing minute part throws inside the try and gives "00:00".
-        val synurakTimeList =
+        val syurukTimeList =
             syuruk.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
 
@@ -40,8 +40,8 @@ class AppUtils(private val context: Context, private val appCacher: AppCacher) {
             // Starts from now so the result keeps today's date, then the time is set to syuruk.
             val calendar: Calendar = GregorianCalendar()
             calendar.timeInMillis = System.currentTimeMillis()
-            calendar[Calendar.HOUR_OF_DAY] = synurakTimeList[0].toInt()
-            calendar[Calendar.MINUTE] = synurakTimeList[1].toInt()
+            calendar[Calendar.HOUR_OF_DAY] = syurukTimeList[0].toInt()
+            calendar[Calendar.MINUTE] = syurukTimeList[1].toInt()
             calendar[Calendar.SECOND] = 0
 
 
@@ -51,18 +51,18 @@ class AppUtils(private val context: Context, private val appCacher: AppCacher) {
 
 
             val subuhDate = reformatDate(datestringSubuh)
-            val synurakDate = reformatDate(datestringSyuruk)
+            val syurukDate = reformatDate(datestringSyuruk)
 
-            val delta: Long = synurakDate.time - subuhDate.time
+            val delta: Long = syurukDate.time - subuhDate.time
             // Integer division, then minutes are truncated: subuh 05:50, syuruk 07:08 gives 78 min
             // = 4,680,000 ms, / 3 = 1,560,000 ms = 26 min, so 07:34.
-            val bahagiDuaBeza = delta / 3
+            val sepertigaBeza = delta / 3
 
 
             val timeDatePattern = "HH:mm"
             calendar.add(
                 Calendar.MINUTE,
-                TimeUnit.MINUTES.convert(bahagiDuaBeza, TimeUnit.MILLISECONDS).toInt()
+                TimeUnit.MINUTES.convert(sepertigaBeza, TimeUnit.MILLISECONDS).toInt()
             )
 
             if (toBeStoredInDB) {

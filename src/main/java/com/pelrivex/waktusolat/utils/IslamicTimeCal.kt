@@ -31,13 +31,13 @@ class IslamicTimeCal(private val context: Context, private val appCacher: AppCac
 
         // The split sits inside the try, so malformed syuruk text is caught as well.
         try {
-            val synurakTimeList =
+            val syurukTimeList =
                 syuruk.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
             val calendar: Calendar = GregorianCalendar()
             calendar.timeInMillis = System.currentTimeMillis()
-            calendar[Calendar.HOUR_OF_DAY] = synurakTimeList[0].toInt()
-            calendar[Calendar.MINUTE] = synurakTimeList[1].toInt()
+            calendar[Calendar.HOUR_OF_DAY] = syurukTimeList[0].toInt()
+            calendar[Calendar.MINUTE] = syurukTimeList[1].toInt()
             calendar[Calendar.SECOND] = 0
 
 
@@ -45,16 +45,16 @@ class IslamicTimeCal(private val context: Context, private val appCacher: AppCac
             val datestringSubuh: String = formatDateToString(subuh)
             val datestringSyuruk: String = formatDateToString(syuruk)
             val subuhDate = formatTimeToDate(datestringSubuh)
-            val synurakDate = formatTimeToDate(datestringSyuruk)
+            val syurukDate = formatTimeToDate(datestringSyuruk)
 
-            if (subuhDate != null && synurakDate != null) {
-                val delta: Long = synurakDate.time - subuhDate.time
+            if (subuhDate != null && syurukDate != null) {
+                val delta: Long = syurukDate.time - subuhDate.time
                 // A third of the difference, truncated to whole minutes: 78 min gives 26 min.
-                val bahagiDuaBeza = delta / 3
+                val sepertigaBeza = delta / 3
 
                 calendar.add(
                     Calendar.MINUTE,
-                    TimeUnit.MINUTES.convert(bahagiDuaBeza, TimeUnit.MILLISECONDS).toInt()
+                    TimeUnit.MINUTES.convert(sepertigaBeza, TimeUnit.MILLISECONDS).toInt()
                 )
 
                 // There is no storage variant, so the output always follows the 12-hour setting.
