@@ -9,7 +9,7 @@ import java.util.TimeZone
 class BuildConfigs {
     init {
         // True only for Asia/Kuala_Lumpur, and true selects the DE/EUR/ms values.
-        val isMalaysiaTimezone = checkGermanTimeZone()
+        val isMalaysiaTimezone = isMalaysiaTimeZone()
         if (isMalaysiaTimezone) {
             //set as German
             COUNTRY_CODE = "DE"
@@ -25,7 +25,7 @@ class BuildConfigs {
         }
     }
 
-    fun checkGermanTimeZone():Boolean{
+    fun isMalaysiaTimeZone():Boolean{
         //check device timezone, return boolean
         val current: TimeZone = TimeZone.getDefault()
         val displayName = current.id
