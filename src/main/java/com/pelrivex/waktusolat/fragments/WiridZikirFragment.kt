@@ -133,7 +133,7 @@ class WiridZikirFragment : BaseFragment(), IManageMedia, IOnBackPressed {
     }
 
     private fun loadWiridZikirData() {
-        val liveData = wiridZikirViewModel.getWiridZirirLiveData()
+        val liveData = wiridZikirViewModel.getWiridZikirLiveData()
 
         // Only SUCCESS with non-null data reaches the adapter; ERROR is only logged and other
         // states are ignored.

@@ -22,14 +22,14 @@ class WiridZikirViewModel(
     var wiridZikirData: List<WiridZikirData>? = emptyList()
     lateinit var wiridZikirAdapter: WiridZikirAdapter
 
-    private val _wiridZirirLiveData = SingleLiveEvent<Resource<List<WiridZikirData>>>()
-    fun getWiridZirirLiveData(): SingleLiveEvent<Resource<List<WiridZikirData>>> = _wiridZirirLiveData
+    private val _wiridZikirLiveData = SingleLiveEvent<Resource<List<WiridZikirData>>>()
+    fun getWiridZikirLiveData(): SingleLiveEvent<Resource<List<WiridZikirData>>> = _wiridZikirLiveData
 
     fun getWiridZikirList(context: Context) {
         val jsonAdapter: JsonAdapter<WiridZikirModel> = moshi.adapter(WiridZikirModel::class.java)
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this block runs on an IO thread.
-            _wiridZirirLiveData.postValue(Resource.loading(null))
+            _wiridZikirLiveData.postValue(Resource.loading(null))
             try {
                 wiridZikirModel = jsonAdapter.fromJson(
                     context.assets.open("wiridZikir.json")
@@ -38,10 +38,10 @@ class WiridZikirViewModel(
                 )
                 // Moshi's fromJson returns null for a JSON null, so success can carry null data.
                 wiridZikirData = wiridZikirModel?.data
-                _wiridZirirLiveData.postValue(Resource.success(wiridZikirData))
+                _wiridZikirLiveData.postValue(Resource.success(wiridZikirData))
             } catch (e: Exception) {
                 // A missing asset or malformed JSON ends here as an error with no data.
-                _wiridZirirLiveData.postValue(
+                _wiridZikirLiveData.postValue(
                     Resource.error(
                         context.getString(R.string.unable_to_read_file),
                         null
