@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.core.AppConstants
 import com.pelrivex.waktusolat.databinding.ItemJuzBinding
+import com.pelrivex.waktusolat.fragments.VersesFragment
 import com.pelrivex.waktusolat.model.Juzs
 import com.pelrivex.waktusolat.utils.AppCacher
 
@@ -64,7 +65,7 @@ class JuzAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<BaseVi
                 appCacher.lastReadItem = itemString
                 appCacher.lastReadIndex = indexSection
                 val bundle = Bundle()
-                bundle.putInt("content_type", 1002)
+                bundle.putInt("content_type", VersesFragment.TYPE_JUZ)
                 bundle.putInt("content_id", indexSection)
                 bundle.putString("content_title", binding.tvTitle.text.toString())
                 bundle.putString("content_subtitle", item.end_surah)

@@ -146,8 +146,7 @@ class QuranAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
                 appCacher.lastReadItem = item + "," + "Surah"
                 appCacher.lastReadIndex = index
                 val intent = Intent(context, VersesActivity::class.java)
-                // 1001 and 1002 are the same values as TYPE_SURAH and TYPE_JUZ.
-                intent.putExtra("content_type", 1001)
+                intent.putExtra("content_type", VersesActivity.TYPE_SURAH)
                 intent.putExtra("content_id", index)
                 intent.putExtra("content_title", surahName)
                 context.startActivity(intent)
@@ -176,7 +175,7 @@ class QuranAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
                 appCacher.lastReadIndex = index
 
                 val intent = Intent(context, VersesActivity::class.java)
-                intent.putExtra("content_type", 1002)
+                intent.putExtra("content_type", VersesActivity.TYPE_JUZ)
                 intent.putExtra("content_id", index)
                 // Passes the formatted title, for example the label followed by 3 for the third
                 // row, not the raw item.

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.databinding.ItemSurahBinding
+import com.pelrivex.waktusolat.fragments.VersesFragment
 import com.pelrivex.waktusolat.model.Surahs
 import com.pelrivex.waktusolat.utils.AppCacher
 import com.pelrivex.waktusolat.utils.LocaleManager
@@ -92,7 +93,7 @@ class SurahAdapter(private val appCacher: AppCacher) : RecyclerView.Adapter<Base
                 appCacher.lastReadItem = "$item,${context.getString(R.string.surah)}"
                 appCacher.lastReadIndex = position
                 val bundle = Bundle()
-                bundle.putInt("content_type", 1001)
+                bundle.putInt("content_type", VersesFragment.TYPE_SURAH)
                 bundle.putInt("content_id", position)
                 bundle.putString("content_title", binding.tvTitle.text.toString())
                 bundle.putString("content_subtitle", item.name)

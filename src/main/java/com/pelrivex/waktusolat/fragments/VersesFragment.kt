@@ -45,7 +45,7 @@ class VersesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, IMa
     private lateinit var notesAdapter: NotesAdapter
     private lateinit var verseViewModel: VersesViewModel
     private var contentId: Int = 0
-    private var contentType = 1001
+    private var contentType = TYPE_SURAH
     private lateinit var manageMedia: IManageMedia
     private lateinit var bookmarkModel: BookmarkModel
     private lateinit var notesModel: NotesModel

@@ -22,10 +22,7 @@ import com.pelrivex.waktusolat.databinding.ActivityVersesBinding
 import com.pelrivex.waktusolat.db.BookmarkModel
 import com.pelrivex.waktusolat.db.NotesModel
 import com.pelrivex.waktusolat.helpers.IManageMedia
-import com.pelrivex.waktusolat.model.JuzModel
-import com.pelrivex.waktusolat.model.SurahModel
 import com.pelrivex.waktusolat.model.Verse
-import com.pelrivex.waktusolat.model.VerseAudio
 import com.pelrivex.waktusolat.model.VerseTranslation
 import com.pelrivex.waktusolat.utils.Status
 import com.pelrivex.waktusolat.vms.VersesViewModel
@@ -95,7 +92,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                 Status.SUCCESS -> {
                     Log.e("Notes ::", "token: ${it.data}")
 
-                    val notesList = it.data!! as List<NotesModel>
+                    val notesList = it.data!!
 
                     addNotes(notesList)
                     Log.e("NotesListSIze ::", "token: ${notesList.size}")
@@ -127,7 +124,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                 Status.SUCCESS -> {
                     Log.e("BookMark ::", "token: ${it.data}")
 
-                    val bookmarkList = it.data!! as List<BookmarkModel>
+                    val bookmarkList = it.data!!
 
                     addBookMark(bookmarkList)
                     Log.e("BookMarkListSIze ::", "token: ${bookmarkList.size}")
@@ -174,7 +171,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
                 Status.SUCCESS -> {
                     // A null result or a result with no verses reaches addVerses as null and is
                     // dropped.
-                    val surahModel = it.data as SurahModel?
+                    val surahModel = it.data
                     val verses = surahModel?.data?.verses
                     addVerses(verses)
                     binding.swipeRefresh.isRefreshing = false
@@ -199,7 +196,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         verseViewModel.juz.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    val juzModel = it.data as JuzModel?
+                    val juzModel = it.data
                     val verses = juzModel?.data?.verses
                     addVerses(verses)
                     binding.swipeRefresh.isRefreshing = false
@@ -257,8 +254,8 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         contentTitle = intent?.getStringExtra("content_title") ?: ""
         contentSubtitle = intent?.getStringExtra("content_subtitle") ?: ""
         contentId = intent?.getIntExtra("content_id", 0) ?: 0
-        // The default 1001 equals TYPE_SURAH, so a launch without a type loads a surah.
-        contentType =  intent?.getIntExtra("content_type", 1001) ?: 1001
+        // A launch without a type loads a surah.
+        contentType =  intent?.getIntExtra("content_type", TYPE_SURAH) ?: TYPE_SURAH
         fromWhere =  intent?.getStringExtra("extra_bookmark") ?: ""
         prayerType =  intent?.getStringExtra("extra_prayer_type") ?: ""
 
@@ -319,10 +316,10 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
     override fun onBookmark(item: Verse) {
         // Uses only the first translation and the first audio entry, so a verse with an empty list
         // of either throws here.
-        val data: VerseTranslation = item.translations[0] as VerseTranslation
+        val data: VerseTranslation = item.translations[0]
 
         bookmarkModel = BookmarkModel(contentTitle!!, item.sentence_number.toString(),
-            item.text, data.text, (item.mp3[0] as VerseAudio).file_name)
+            item.text, data.text, item.mp3[0].file_name)
         verseViewModel.insertData(this, bookmarkModel)
         verseViewModel.bookMark.observe(this) { resource ->
             when(resource.status) {
@@ -477,7 +474,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
         txtPrayer.text = item.text
         // The edit field starts with the first translation, and whatever it holds on save becomes
         // the note text.
-        txtTranslation.text = (item.translations[0] as VerseTranslation).text
+        txtTranslation.text = item.translations[0].text
 
         // Not cancelable, so only the save and cancel buttons close the sheet.
         bottomSheetDialog.setCancelable(false)
@@ -491,7 +488,7 @@ class VersesActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
             // The note stores the edited text in place of the translation, plus the first audio
             // file name.
             notesModel = NotesModel(contentTitle!!, item.sentence_number.toString(),
-                item.text, text, (item.mp3[0] as VerseAudio).file_name)
+                item.text, text, item.mp3[0].file_name)
             verseViewModel.insertNotes(notesModel)
             verseViewModel.notes.observe(this) { resource ->
                 when(resource.status) {
