@@ -8,6 +8,7 @@ import android.content.Intent
 import android.util.Log
 import com.pelrivex.waktusolat.utils.AppCacher
 import com.pelrivex.waktusolat.utils.NotificationUtil
+import com.pelrivex.waktusolat.widgets.SolatWidget
 import com.pelrivex.waktusolat.widgets.SolatWidget2
 import org.koin.java.KoinJavaComponent
 
@@ -32,12 +33,12 @@ class MidnightReceiver : BroadcastReceiver() {
 
     private fun updateAppWidget(context: Context) {
         try {
-            // Broadcasting ACTION_APPWIDGET_UPDATE with the placed SolatWidget2 ids makes its
+            // Broadcasting ACTION_APPWIDGET_UPDATE with the placed SolatWidget ids makes its
             // provider refresh every instance. With none placed, the ids array is empty.
-            val intent = Intent()
+            val intent = Intent(context, SolatWidget::class.java)
             intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
             val ids = AppWidgetManager.getInstance(context)
-                .getAppWidgetIds(ComponentName(context, SolatWidget2::class.java))
+                .getAppWidgetIds(ComponentName(context, SolatWidget::class.java))
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
             context.sendBroadcast(intent)
         } catch (e: Exception) {
@@ -49,7 +50,7 @@ class MidnightReceiver : BroadcastReceiver() {
 
     private fun updateAppWidget2(context: Context) {
         try {
-            val intent = Intent()
+            val intent = Intent(context, SolatWidget2::class.java)
             intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
             val ids = AppWidgetManager.getInstance(context)
                 .getAppWidgetIds(ComponentName(context, SolatWidget2::class.java))

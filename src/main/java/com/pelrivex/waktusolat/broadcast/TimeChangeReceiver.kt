@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.pelrivex.waktusolat.utils.NotificationUtil
+import com.pelrivex.waktusolat.widgets.SolatWidget
 import com.pelrivex.waktusolat.widgets.SolatWidget2
 
 /**
@@ -16,8 +17,8 @@ import com.pelrivex.waktusolat.widgets.SolatWidget2
 class TimeChangeReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        // Alarms are rescheduled first, then SolatWidget2 instances are told to redraw. A null
-        // context does neither.
+        // Alarms are rescheduled first, then the SolatWidget and SolatWidget2 instances are told to
+        // redraw. A null context does neither.
         context?.let {
             Log.e("timeChange", "user change time")
             NotificationUtil.reschedule(it)
@@ -33,10 +34,10 @@ class TimeChangeReceiver : BroadcastReceiver() {
  */
 private fun updateAppWidget(context: Context) {
     try {
-        val intent = Intent()
+        val intent = Intent(context, SolatWidget::class.java)
         intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
         val ids = AppWidgetManager.getInstance(context)
-            .getAppWidgetIds(ComponentName(context, SolatWidget2::class.java))
+            .getAppWidgetIds(ComponentName(context, SolatWidget::class.java))
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
         context.sendBroadcast(intent)
     } catch (e: Exception) {
@@ -47,7 +48,7 @@ private fun updateAppWidget(context: Context) {
 
 private fun updateAppWidget2(context: Context) {
     try {
-        val intent = Intent()
+        val intent = Intent(context, SolatWidget2::class.java)
         intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
         val ids = AppWidgetManager.getInstance(context)
             .getAppWidgetIds(ComponentName(context, SolatWidget2::class.java))

@@ -44,6 +44,7 @@ import com.pelrivex.waktusolat.utils.QiblatCompass
 import com.pelrivex.waktusolat.utils.Status
 import com.pelrivex.waktusolat.utils.TaskUtils
 import com.pelrivex.waktusolat.vms.HomeViewModel
+import com.pelrivex.waktusolat.widgets.SolatWidget
 import com.pelrivex.waktusolat.widgets.SolatWidget2
 
 import java.text.SimpleDateFormat
@@ -373,10 +374,10 @@ class ForYouFragment : BaseFragment() {
 
     private fun updateAppWidget() {
         try {
-            val intent = Intent()
+            val intent = Intent(requireContext(), SolatWidget::class.java)
             intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
 
-            // Collects the ids of every placed SolatWidget2 and asks those widgets to refresh;
+            // Collects the ids of every placed SolatWidget and asks those widgets to refresh;
             // with none placed the id array is empty. requireContext and requireActivity throw
             // when the fragment is detached. The catch swallows that, so parseTime still schedules
             // reminders.
@@ -384,7 +385,7 @@ class ForYouFragment : BaseFragment() {
             val appWidgetIds = mgr.getAppWidgetIds(
                 ComponentName(
                     requireActivity(),
-                    SolatWidget2::class.java
+                    SolatWidget::class.java
                 )
             )
 
@@ -398,7 +399,7 @@ class ForYouFragment : BaseFragment() {
 
     private fun updateAppWidget2() {
         try {
-            val intent = Intent()
+            val intent = Intent(requireContext(), SolatWidget2::class.java)
             intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
 
             val mgr = AppWidgetManager.getInstance(requireContext())

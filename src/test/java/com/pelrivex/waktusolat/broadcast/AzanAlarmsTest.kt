@@ -2,6 +2,7 @@ package com.pelrivex.waktusolat.broadcast
 
 import android.app.ActivityManager
 import android.app.Notification
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import com.pelrivex.waktusolat.AppDriver
@@ -152,6 +153,11 @@ class AzanAlarmsTest {
             val texts = AppDriver.texts(AppDriver.addWidget(app, widget)!!)
             assertTrue("$widget: $texts", texts.containsAll(shown + listOf("Kuala Lumpur", "Subuh", "Isyak")))
         }
+        // A time change asks each widget's own provider to redraw (a device hands a widget update only to the provider named).
+        shadowOf(app).clearBroadcastIntents()
+        AppDriver.broadcast(app, Intent.ACTION_TIME_CHANGED)
+        val asked = shadowOf(app).broadcastIntents.filter { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
+        assertEquals(listOf("SolatWidget", "SolatWidget2"), asked.map { it.component?.className?.substringAfterLast('.') })
     }
 
     @Test
