@@ -130,7 +130,6 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
                 throw e
             }
         }else{
-            // The stop request only acts when this player is currently playing.
             if (player?.isPlaying == true){
                 CoroutineScope(Dispatchers.IO).launch {
                     player?.stop()
@@ -138,6 +137,12 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
                     onStopped()
                 }
             }
+            // A stop request runs in a worker of its own, whose player never plays, so it cancels
+            // the other workers of this class; each one stops and releases its player as it ends.
+            val workManager = WorkManager.getInstance(applicationContext)
+            workManager.getWorkInfosByTag(javaClass.name).get()
+                .filter { it.id != id && !it.state.isFinished }
+                .forEach { workManager.cancelWorkById(it.id) }
         }
     }
 
@@ -223,7 +228,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters): Coro
             }
             else{
                 val mediaUri =
-                    Uri.parse("android.resource://" + applicationContext.packageName + "/" + R.raw.azan_subuh)
+                    Uri.parse("android.resource://" + applicationContext.packageName + "/" + R.raw.azan_mecca)
                 mediaUri
             }
         }
