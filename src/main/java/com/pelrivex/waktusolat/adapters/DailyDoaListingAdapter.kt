@@ -114,7 +114,8 @@ class DailyDoaListingAdapter(
          */
         override fun bind(item: ListDoa, darkModeEnable: Boolean) {
             binding.apply {
-                tvTitle.text = item.doaTitle
+                // The title that the search matches: doaTitle in Malay, doaTitle2 otherwise.
+                tvTitle.text = if (LocaleManager.getLanguage(context).languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode) item.doaTitle else item.doaTitle2
                 cardViewLinear.setBackgroundColor(context.resources.getColor(R.color.white))
                 tvTitle.setTextColor(context.resources.getColor(R.color.colorPrimary))
                 detailIcon.setColorFilter(context.resources.getColor(R.color.colorPrimary))

@@ -2,6 +2,7 @@ package com.pelrivex.waktusolat.views
 
 import android.app.Activity
 import android.content.Intent
+import androidx.appcompat.widget.SearchView
 import com.pelrivex.waktusolat.AppDriver
 import com.pelrivex.waktusolat.stub.ApiServer
 import org.junit.After
@@ -44,8 +45,11 @@ class DailyDoaActivitiesTest {
         assertTrue(shows(doa, "Travel", "Illness"))
         assertTrue(AppDriver.tap(doa, "img"))
         val listing = AppDriver.next(doa, DailyDoaListingActivity::class.java)
-        assertTrue(shows(listing, "Musafir", "Doa menaiki kenderaan", "Doa keluar rumah"))
-        assertTrue(AppDriver.tapText(listing, "Doa keluar rumah"))
+        // In English the rows show the English titles, which the search matches.
+        assertTrue(shows(listing, "Musafir", "Doa when riding a vehicle", "Doa when leaving the house"))
+        (AppDriver.view(listing, "search_doa") as SearchView).setQuery("leaving", false)
+        assertTrue(AppDriver.await { AppDriver.texts(listing.window.decorView).let { "Doa when leaving the house" in it && "Doa when riding a vehicle" !in it } })
+        assertTrue(AppDriver.tapText(listing, "Doa when leaving the house"))
         val card = AppDriver.next(listing, DailyDoaCardActivity::class.java)
         assertTrue(shows(card, "Bismillahi tawakkaltu 'alallah, la hawla wa la quwwata illa billah."))
         assertTrue(AppDriver.tapText(card, "Kongsi"))
