@@ -62,6 +62,8 @@ class KalenderIslamActivity : BaseActivity() {
             R.id.share_time -> {
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
+                // The dates of the year picked in the spinner, one per line.
+                shareIntent.putExtra(Intent.EXTRA_TEXT, kalenderIslamViewModel.islamicDatesList.joinToString("\n") { "${it.title}: ${it.date} (${it.hijri_date})" })
                 startActivity(
                     Intent.createChooser(
                         shareIntent,

@@ -12,6 +12,7 @@ import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.db.AppDao
 import com.pelrivex.waktusolat.stub.ApiServer
 import com.pelrivex.waktusolat.views.HomeActivity
+import com.pelrivex.waktusolat.views.KalenderIslamActivity
 import com.pelrivex.waktusolat.views.MediaYoutubeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -129,6 +130,16 @@ class ExploreJobsTest {
         assertTrue(shows(offline, "2026 / 1447/1448 H", "Eid al-Fitr", "20 March"))
         AppDriver.tap(offline, "rightArrow")
         assertTrue(shows(offline, "2026 / 1447/1448 H"))
+    }
+
+    @Test
+    fun theCalendarScreenSharesTheDatesOfTheYearItShows() {
+        HostClock.moveTo(LocalDate.of(2026, 6, 1).atStartOfDay(ZoneId.of("Asia/Kuala_Lumpur")).toInstant().toEpochMilli())
+        val calendar = AppDriver.launch(Intent(app, KalenderIslamActivity::class.java))
+        assertTrue(shows(calendar, "Eid al-Fitr"))
+        shadowOf(calendar).clickMenuItem(R.id.share_time)
+        val send = shadowOf(calendar).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Hari Raya Aidilfitri: 20 Mac 2026 (1 Syawal 1447)"))
     }
 
     @Test
