@@ -17,7 +17,7 @@ import com.pelrivex.waktusolat.utils.GlideApp
 // class for showing youtube video content
 class MediaAdapter : PagingDataAdapter<ListingData, BaseViewHolder<in ListingData>>(MediaDataDiff()) {
     /**
-     * getItemCount reads this list, so it must always hold exactly what was last submitted.
+     * The list last handed to the differ; getItemCount and getItem both read the differ's snapshot.
      */
     private val data: MutableList<ListingData> = ArrayList()
 
@@ -67,7 +67,7 @@ class MediaAdapter : PagingDataAdapter<ListingData, BaseViewHolder<in ListingDat
     }
 
     override fun getItemCount(): Int {
-        return data.size
+        return super.getItemCount()
     }
 
     interface CardEvent {
