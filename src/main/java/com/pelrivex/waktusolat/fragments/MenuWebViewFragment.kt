@@ -242,7 +242,7 @@ class MenuWebViewFragment : BaseFragment() {
          * the web view fragment using the provided parameters.
          *
          * @param url The URL to load.
-         * @return A new instance of fragment WebViewFragment.
+         * @return A new instance of fragment MenuWebViewFragment.
          */
         @JvmStatic
         fun newInstance(
@@ -251,7 +251,7 @@ class MenuWebViewFragment : BaseFragment() {
             shouldShowTopToolBar: Boolean = false,
             shouldShowBackButton: Boolean = false
         ) =
-            WebViewFragment().apply {
+            MenuWebViewFragment().apply {
                 arguments = Bundle().apply {
                     putString(LIVE_URL, url)
                     putString(PAGE_TITLE, title)
