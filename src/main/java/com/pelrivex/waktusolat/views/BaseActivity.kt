@@ -496,9 +496,10 @@ open class BaseActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissio
                     // At most two interstitials are set up while the count is below 2.
                     if (count < 2) {
                         setInterstitial()
-                        TaskUtils.getNextDateoffsetBy(currentDate, 4, 1)
+                        baseViewModel.storeDailyInterstitialDate(TaskUtils.getNextDateoffsetBy(currentDate, 4, 1))
                         Log.i("InterstitialAds", "StoreDailyDate 55")
                         count += 1
+                        editor.putInt("DAILY_INTERSTITIAL_COUNT", count).apply()
                     } else {
                         Log.i("InterstitialAds", "callInterstitialAdsSetup no need show")
                     }
@@ -511,9 +512,10 @@ open class BaseActivity : AppCompatActivity(), ActivityCompat.OnRequestPermissio
             } else {
                 if (count < 2) {
                     setInterstitial()
-                    TaskUtils.getNextDateoffsetBy(currentDate, 4, 1)
+                    baseViewModel.storeDailyInterstitialDate(TaskUtils.getNextDateoffsetBy(currentDate, 4, 1))
                     Log.i("InterstitialAds", "StoreDailyDate 44")
                     count += 1
+                    editor.putInt("DAILY_INTERSTITIAL_COUNT", count).apply()
                 }
             }
             Log.i("InterstitialAds", "callInterstitialAdsSetup no show")
