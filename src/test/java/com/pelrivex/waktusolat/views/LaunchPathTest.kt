@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.pelrivex.waktusolat.AppDriver
 import com.pelrivex.waktusolat.DeviceGeocoder
+import com.pelrivex.waktusolat.HostClock
 import com.pelrivex.waktusolat.R
 import com.pelrivex.waktusolat.stub.ApiServer
 import org.junit.After
@@ -48,6 +49,7 @@ class LaunchPathTest {
     fun tearDown() {
         stopKoin()
         ApiServer.start()
+        System.clearProperty(HostClock.OFFSET)
     }
 
     private fun inKualaLumpur() {
@@ -140,6 +142,8 @@ class LaunchPathTest {
 
     @Test
     fun outsideMalaysiaTheTimesAreComputedWithAdhan() {
+        // 10:00 in London, the same date as in Kuala Lumpur, whose zone the earlier tests' date formats keep.
+        HostClock.moveTo(LocalDate.now(ZoneId.of("Europe/London")).atTime(10, 0).atZone(ZoneId.of("Europe/London")).toInstant().toEpochMilli())
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"))
         AppDriver.giveLocation(app, 51.5072, -0.1276, "London", "England", "United Kingdom")
         val main = AppDriver.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
