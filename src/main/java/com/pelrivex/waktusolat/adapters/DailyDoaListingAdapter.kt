@@ -106,6 +106,7 @@ class DailyDoaListingAdapter(
     class ListingHolder(view: View, private val listener: CardEvent?) : BaseViewHolder<ListDoa>(view) {
         private val binding = ItemDailyDoaBinding.bind(view)
         private val context = view.context
+        private val currentLanguage = LocaleManager.getLanguage(context)
         private var selectedViewPosition = -1
 
         /**
@@ -115,7 +116,7 @@ class DailyDoaListingAdapter(
         override fun bind(item: ListDoa, darkModeEnable: Boolean) {
             binding.apply {
                 // The title that the search matches: doaTitle in Malay, doaTitle2 otherwise.
-                tvTitle.text = if (LocaleManager.getLanguage(context).languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode) item.doaTitle else item.doaTitle2
+                tvTitle.text = if (currentLanguage.languageCode == LocaleManager.SupportedLanguages.MALAY.languageCode) item.doaTitle else item.doaTitle2
                 cardViewLinear.setBackgroundColor(context.resources.getColor(R.color.white))
                 tvTitle.setTextColor(context.resources.getColor(R.color.colorPrimary))
                 detailIcon.setColorFilter(context.resources.getColor(R.color.colorPrimary))
