@@ -104,7 +104,10 @@ class LaunchPathTest {
         assertTrue(shown, Regex("in \\d+ h \\d+ min").containsMatchIn(shown))
         assertTrue(shown, Regex("\\d+ (Muharram|Safar|Rabiulawal|Rabiulakhir|Jamadilawal|Jamadilakhir|Rejab|Syaaban|Ramadan|Syawal|Zulkaedah|Zulhijjah) 14\\d\\dH").containsMatchIn(shown))
 
-        // The share action sends today's times as text, once home's own read of them has ended.
+        // The share action sends today's times as text, once home's own read of them has ended. Pilihan
+        // starts home before its fetch has stored the times, so home's first read can find none: the
+        // user leaves home and comes back, and home reads them again as it resumes.
+        AppDriver.controllers[home]!!.pause().resume()
         var text = ""
         AppDriver.await {
             home.onOptionsItemSelected(RoboMenuItem(R.id.share_time))
